@@ -79,6 +79,7 @@ public class MessagesActivity extends BaseMVPActivity<MsgContract.Presenter>impl
     @Override
     protected void initData(Bundle data){
         super.initData(data);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void initWidget() {

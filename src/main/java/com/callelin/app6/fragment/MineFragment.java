@@ -184,6 +184,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
         // not exist.
         setHasOptionsMenu(true);
         mToolbar.setTitle("");
+        fetchAd();
     }
 
     @Override

@@ -261,13 +261,17 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
     }
 
     /**
-     * Resets to page 1 and uses the image query with this tab's orderType, whatever the type.
+     * Resets to page 1 and reloads through the same query as processLogic for this tab's type.
      */
     private void refreshView(){
         rightPageIndex = 1;
         int uid = LoginManager.getInstance(getContext()).getCurUid();
 
-        mPresenter.loadUploadImagesByOrderType(uid,orderType,rightPageIndex,REQUEST_COUNT);
+        if(type.equals(UploadImageByImageForUp_number) || type.equals(UploadImageByImageForCreateTime)){
+            mPresenter.loadUploadImagesByOrderType(uid,orderType,rightPageIndex,REQUEST_COUNT);
+        }else {
+            mPresenter.loadUploadUserInfosByOrderType(uid,orderType,rightPageIndex,REQUEST_COUNT);
+        }
 
     }
 

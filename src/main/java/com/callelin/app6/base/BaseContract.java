@@ -1,0 +1,16 @@
+package com.callelin.app6.base;
+
+public interface BaseContract {
+
+    interface BasePresenter<T> {
+        void attachView(T view);
+
+        void detachView();
+    }
+
+    interface BaseView {
+        void showError();
+
+        void complete();
+    }
+}

@@ -1,0 +1,32 @@
+package com.callelin.app6.model;
+
+public class Result<T> {
+    private int resultCode;
+    private String message;
+    private T data;
+    private int pageCount;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+}

@@ -1,0 +1,55 @@
+package com.callelin.app6.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+public class CommonUtil {
+
+    /**
+     * A device id that stays the same across installs: a UUID made from the Build fields.
+     */
+    public static String getUniquePsuedoID() {
+        String devIdShort = Build.BOARD + Build.BRAND + Build.DEVICE + Build.MANUFACTURER
+                + Build.MODEL + Build.PRODUCT;
+        return UUID.nameUUIDFromBytes(devIdShort.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /**
+     * Shows the picture at url in a dialog; a tap on it closes the dialog.
+     */
+    public static void showImageByUrlDialog(Context context, String url) {
+        final Dialog dialog = new Dialog(context);
+        ImageView imageView = new ImageView(context);
+        imageView.setAdjustViewBounds(true);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(imageView);
+        Glide.with(context).load(url).into(imageView);
+        dialog.show();
+    }
+
+    public static Bitmap DrawableToBitmap(Drawable drawable) {
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}
