@@ -77,6 +77,7 @@ public class CommunityTest {
     }
 
     static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         until(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.callelin.app6.activity.ImagesActivity;
 import com.callelin.app6.activity.PaintActivity;
 import com.callelin.app6.adapter.AdapterNearestColor;
+import com.callelin.app6.adapter.ColorPagerAdapter;
 import com.callelin.app6.model.CategoryModel;
 import com.callelin.app6.model.ImagesModel;
 import com.callelin.app6.utils.FileUtils;
@@ -257,6 +258,16 @@ public class PaintTest {
         assertEquals(Color.red(grey), Color.blue(grey));
         assertEquals(lineColour, pixel(activity, line, 100));
         assertEquals(Color.WHITE, pixel(activity, 5, 5));
+    }
+
+    @Test
+    public void paletteChosenInThePickerShowsInTheColourBar() {
+        PaintActivity activity = open();
+        click(pickerList(activity, 1, R.id.rc_pick_color), 1); // group Soft, palette Earth
+        assertFalse(activity.findViewById(R.id.layout_colorView).isShown());
+        ViewPager pager = activity.findViewById(R.id.pager_color);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Earth", ((ColorPagerAdapter) pager.getAdapter()).color_utils_list.get(1).name);
     }
 
     @Test

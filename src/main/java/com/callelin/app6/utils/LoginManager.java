@@ -417,7 +417,7 @@ public class LoginManager {
 
         Observable<Result<UploadImage>> observable = RequestManagerUser.getInstance()
                 .getRequestService()
-                .uptoUploadImage(uid,upload_imageid);
+                .uptoUploadImage(upload_imageid,uid);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

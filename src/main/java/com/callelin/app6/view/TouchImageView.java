@@ -57,6 +57,9 @@ public class TouchImageView extends ImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (scaleDetector.isInProgress()) {
+                    return false;
+                }
                 matrix.postTranslate(-distanceX, -distanceY);
                 setImageMatrix(matrix);
                 return true;
@@ -126,10 +129,9 @@ public class TouchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A second finger cancels the tap in the gesture detector, so a pinch never fills.
         scaleDetector.onTouchEvent(event);
-        if (!scaleDetector.isInProgress()) {
-            gestureDetector.onTouchEvent(event);
-        }
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 

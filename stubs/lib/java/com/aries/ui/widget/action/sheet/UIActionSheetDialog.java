@@ -29,7 +29,7 @@ import java.util.List;
 
 public class UIActionSheetDialog extends BasisDialog {
 
-    public UIActionSheetDialog(Context context) {
+    private UIActionSheetDialog(Context context) {
         super(context);
     }
 
