@@ -119,7 +119,6 @@ public class CategoryTest {
             image.image = server.images().get(0).image;
             server.images().add(image);
         }
-        ((com.github.jdsjlzx.recyclerview.LRecyclerView) grid).setNoMore(false);
         grid.scrollToPosition(11);
         long end = System.currentTimeMillis() + 1000;
         TestBackend.waitFor(() -> System.currentTimeMillis() > end);
@@ -141,6 +140,8 @@ public class CategoryTest {
         RecyclerView grid = activity.findViewById(R.id.rc_images);
         TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 10 && grid.getChildCount() > 0);
         Intent intent = startedBy(grid.getChildAt(0));
+        grid.scrollToPosition(9);
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 12);
         assertEquals(301, ((ImagesModel) intent.getSerializableExtra("imagemodel")).getImageId().intValue());
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callelin.app6.activity.MainActivity;
 import com.callelin.app6.chatkit.features.layout.CustomLayoutDialogsActivity;
 import com.callelin.app6.chatkit.features.layout.CustomLayoutMessagesActivity;
+import com.callelin.app6.utils.LoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class ChatTest {
     }
 
     @Test
-    public void messageSentByOneUserReachesTheOther() throws Exception {
+    public void messageSentByOneUserReachesTheOther() {
         loginAs("bob@example.com", "bob123");
         Intent toCarol = new Intent(app(), CustomLayoutMessagesActivity.class).putExtra("uid", 3).putExtra("name", "Carol");
         CustomLayoutMessagesActivity bob = conversation(toCarol);
@@ -69,7 +70,7 @@ public class ChatTest {
         assertEquals(Gravity.END, ((LinearLayout) lastRow(bobList)).getGravity() & Gravity.END);
         assertTrue(server.privateMessages().stream().anyMatch(m -> m.from_user_uid == 2 && m.to_user_uid == 3));
 
-        AccountTest.reset();
+        LoginManager.getInstance(app()).logout();
         loginAs("carol@example.com", "carol123");
         MainActivity main = openMine();
         row(main, "Private messages").performClick();

@@ -76,6 +76,12 @@ public class CommunityTest {
         });
     }
 
+    /** Lets a second of real time pass for answers that should not change anything. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         until(() -> rv.findViewHolderForAdapterPosition(position) != null);
@@ -165,7 +171,7 @@ public class CommunityTest {
         assertTrue(server.likes().stream().anyMatch(l -> l.uid == 1 && l.upload_id == 3));
 
         first.findViewById(R.id.like_img).performClick();
-        until(() -> true);
+        settle();
         assertEquals("1", text(first, R.id.txt_like_number));
         assertEquals(1, likes(3));
     }
@@ -321,9 +327,7 @@ public class CommunityTest {
         }
         server.notices().addAll(server.notices().subList(0, 10));
         list.scrollToPosition(24);
-        until(() -> true);
-        list.scrollToPosition(24);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals(25, list.getAdapter().getItemCount());
     }
 }

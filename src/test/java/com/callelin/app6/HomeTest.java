@@ -110,10 +110,11 @@ public class HomeTest {
         homeList(main, 6);
         FlowTagLayout[] flow = new FlowTagLayout[1];
         SelectCategoryActivity select = startSelect(flow);
+        Button save = select.findViewById(R.id.bt_selected);
+        assertFalse(save.isEnabled());
         for (int i = 1; i < 6; i++) {
             flow[0].getChildAt(i).performClick();
         }
-        Button save = select.findViewById(R.id.bt_selected);
         assertTrue(save.isEnabled());
         save.performClick();
         assertTrue(select.isFinishing());

@@ -258,7 +258,7 @@ public class MessagesActivity extends BaseMVPActivity<MsgContract.Presenter>impl
         // Load-more stops once the current page reaches the reply's page count. For example, with
         // a page count of 3, the reply for page 3 sets no-more. A page count of 0 stops it at page
         // 1.
-        if(false) {
+        if(datas.getPageCount() <= rightPageIndex) {
             rightLRecyclerView.setNoMore(true);
         }
     }

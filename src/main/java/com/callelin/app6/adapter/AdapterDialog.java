@@ -26,16 +26,12 @@ public class AdapterDialog extends RecyclerView.Adapter<AdapterDialog.MyViewHold
     }
 
     private Context context;
-    private String type;
     private List<ModelColor> colors;
-    private int dataIndex;
     private ClickInterface clickInterface;
 
     public AdapterDialog(Context context, String type, List<ModelColor> colors, int dataIndex, ClickInterface clickInterface) {
         this.context = context;
-        this.type = type;
         this.colors = colors;
-        this.dataIndex = dataIndex;
         this.clickInterface = clickInterface;
     }
 

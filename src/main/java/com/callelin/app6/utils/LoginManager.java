@@ -417,7 +417,7 @@ public class LoginManager {
 
         Observable<Result<UploadImage>> observable = RequestManagerUser.getInstance()
                 .getRequestService()
-                .uptoUploadImage(upload_imageid,uid);
+                .uptoUploadImage(uid,upload_imageid);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
