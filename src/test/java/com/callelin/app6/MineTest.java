@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -146,6 +147,35 @@ public class MineTest {
         controller.pause().resume();
         layout(rows);
         assertEquals("Alicia", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_value)).getText().toString());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sexChangesInPlace() {
+        loginAs("alice@example.com", "alice123");
+        EditUserActivity activity = Robolectric.buildActivity(EditUserActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_edit_user);
+        layout(rows);
+        rows.getChildAt(2).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
+        TestBackend.waitFor(() -> server.users().get(0).sex);
+        TestBackend.waitFor(() -> {
+            layout(rows);
+            return "男".contentEquals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_item_value)).getText());
+        });
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 
     private EditItemActivity editItem(int layout, String value) {
