@@ -57,6 +57,7 @@ import static com.callelin.app6.AccountTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,7 +176,7 @@ public class MineTest {
             layout(rows);
             return "男".contentEquals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_item_value)).getText());
         });
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private EditItemActivity editItem(int layout, String value) {
