@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +28,7 @@ import static com.callelin.app6.AccountTest.openMine;
 import static com.callelin.app6.AccountTest.row;
 import static com.callelin.app6.AccountTest.toast;
 import static com.callelin.app6.AccountTest.type;
+import static com.callelin.app6.CommunityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +50,6 @@ public class ChatTest {
     private static View lastRow(RecyclerView list) {
         layout(list);
         return list.getChildAt(list.getChildCount() - 1);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callelin.app6.activity.MyUploadImagesActivity;
 import com.callelin.app6.activity.UploadImageDetailActivity;
-import com.callelin.app6.utils.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import static com.callelin.app6.CommunityTest.fresh;
 import static com.callelin.app6.CommunityTest.row;
 import static com.callelin.app6.CommunityTest.text;
 import static com.callelin.app6.CommunityTest.until;
@@ -33,10 +30,8 @@ public class CommentsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.server();
-        fresh(LoginManager.class, "instance");
-        fresh(EventBus.class, "defaultInstance");
-        CommunityTest.login("alice@example.com", "alice123");
+        server = AccountTest.reset();
+        AccountTest.loginAs("alice@example.com", "alice123");
     }
 
     /** Opens the detail screen of a work from the uploads grid of user uid, as a tap there does. */

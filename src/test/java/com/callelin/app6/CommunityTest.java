@@ -26,7 +26,6 @@ import com.callelin.app6.fragment.UploadImageByTypeFragment;
 import com.callelin.app6.fragment.UploadImageFragment;
 import com.callelin.app6.utils.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static com.callelin.app6.AccountTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,21 +51,7 @@ public class CommunityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.server();
-        fresh(LoginManager.class, "instance");
-        fresh(EventBus.class, "defaultInstance");
-    }
-
-    static void fresh(Class<?> c, String field) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    static void login(String email, String password) {
-        LoginManager lm = LoginManager.getInstance(ApplicationProvider.getApplicationContext());
-        lm.login(email, password, null);
-        TestBackend.waitFor(lm::isLogin);
+        server = AccountTest.reset();
     }
 
     /** Idles the main looper, letting frames (layout) and network answers in, until the condition holds. */
@@ -154,7 +140,7 @@ public class CommunityTest {
 
     @Test
     public void myWorksOpensTheFeedWhereALikeCountsOnce() {
-        login("alice@example.com", "alice123");
+        loginAs("alice@example.com", "alice123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
         RecyclerView grid = shown(main, UploadImageFragment.class).getView().findViewById(R.id.rc_upload_image);
@@ -210,7 +196,7 @@ public class CommunityTest {
 
     @Test
     public void followThenUnfollowFromARankingRowRestoresTheCounts() {
-        login("alice@example.com", "alice123");
+        loginAs("alice@example.com", "alice123");
         LoginManager lm = LoginManager.getInstance(ApplicationProvider.getApplicationContext());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View carol = row(rankingTab(main, 2), 2);
@@ -235,14 +221,14 @@ public class CommunityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View bob = row(rankingTab(main, 2), 1);
         assertEquals("Follow", text(bob, R.id.btn_attention));
-        login("alice@example.com", "alice123");
+        loginAs("alice@example.com", "alice123");
         RecyclerView byFans = rankingTab(main, 2);
         until(() -> text(row(byFans, 1), R.id.btn_attention).equals("Following"));
     }
 
     @Test
     public void myUploadsOpenDetailAndLongPressDeletesOwnUpload() {
-        login("alice@example.com", "alice123");
+        loginAs("alice@example.com", "alice123");
         MyUploadImagesActivity mine = start(MyUploadImagesActivity.class, null, 0);
         RecyclerView grid = mine.findViewById(R.id.rc_images);
         until(() -> grid.getAdapter().getItemCount() == 2);
@@ -274,7 +260,7 @@ public class CommunityTest {
 
     @Test
     public void attentionAndFansListsToggleTheFollow() {
-        login("alice@example.com", "alice123");
+        loginAs("alice@example.com", "alice123");
         MyAttentionActivity attention = start(MyAttentionActivity.class, null, 0);
         View bob = row(attention.findViewById(R.id.rc_attention), 0);
         assertEquals("Bob", text(bob, R.id.btn_nickname));

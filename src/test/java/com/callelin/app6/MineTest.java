@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -54,6 +53,7 @@ import static com.callelin.app6.AccountTest.openMine;
 import static com.callelin.app6.AccountTest.row;
 import static com.callelin.app6.AccountTest.toast;
 import static com.callelin.app6.AccountTest.type;
+import static com.callelin.app6.CommunityTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,19 +148,6 @@ public class MineTest {
         controller.pause().resume();
         layout(rows);
         assertEquals("Alicia", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_value)).getText().toString());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

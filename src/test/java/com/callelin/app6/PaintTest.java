@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.callelin.app6.CommunityTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,21 +170,6 @@ public class PaintTest {
         return fragment.getView().findViewById(listId);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static ImageView findImage(View view) {
         if (view instanceof ImageView && view.getId() == View.NO_ID) {
             return (ImageView) view;
@@ -299,14 +284,13 @@ public class PaintTest {
     @Test
     public void uploadFromMyProductionReachesTheServer() throws Exception {
         paintAndLeave();
-        LoginManager.getInstance(context).login("alice@example.com", "alice123", null);
-        TestBackend.waitFor(() -> LoginManager.getInstance(context).isLogin());
+        AccountTest.loginAs("alice@example.com", "alice123");
         int uploads = server.uploads().size();
 
         RecyclerView list = myProduction();
         click(list, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        findText(sheet.getWindow().getDecorView(), "Upload").performClick();
+        withText(sheet.getWindow().getDecorView(), "Upload").performClick();
         TestBackend.waitFor(() -> server.uploads().size() == uploads + 1);
         BackendServer.Upload upload = server.uploads().get(uploads);
         assertEquals(101, (int) upload.image_id);

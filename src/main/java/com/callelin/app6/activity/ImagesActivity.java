@@ -170,37 +170,36 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
     }
 
     private void clearAll() {
-        new UIActionSheetDialog.ListIOSBuilder(ImagesActivity.this)
-                .addItems(R.array.arrays_items_delete_action)
-                .setItemsTextColorResource(R.color.colorActionSheetItemText)
-                .setTitle(null)
-                .setCancel(R.string.cancel)
-                .setOnItemClickListener(new UIActionSheetDialog.OnItemClickListener() {
-                    @Override
-                    public void onClick(BasisDialog dialog, View view, int position) {
-                        for (ImagesModel imagesModel : subcatAdapter.getItem_data()) {
-                            OfflineData.removeData(imagesModel.getImageId().toString(), ImagesActivity.this);
-                        }
-                        subcatAdapter.getItem_data().clear();
-                        subcatAdapter.notifyDataSetChanged();
-                    }
-                }).create().setDimAmount(0.6f).setAlpha(1f).show();
+        showDeleteSheet(new UIActionSheetDialog.OnItemClickListener() {
+            @Override
+            public void onClick(BasisDialog dialog, View view, int position) {
+                for (ImagesModel imagesModel : subcatAdapter.getItem_data()) {
+                    OfflineData.removeData(imagesModel.getImageId().toString(), ImagesActivity.this);
+                }
+                subcatAdapter.getItem_data().clear();
+                subcatAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     public void recItemLongClick(ImagesModel imagesModel) {
+        showDeleteSheet(new UIActionSheetDialog.OnItemClickListener() {
+            @Override
+            public void onClick(BasisDialog dialog, View view, int position) {
+                OfflineData.removeData(imagesModel.getImageId().toString(), ImagesActivity.this);
+                subcatAdapter.getItem_data().remove(imagesModel);
+                subcatAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void showDeleteSheet(UIActionSheetDialog.OnItemClickListener listener) {
         new UIActionSheetDialog.ListIOSBuilder(ImagesActivity.this)
                 .addItems(R.array.arrays_items_delete_action)
                 .setItemsTextColorResource(R.color.colorActionSheetItemText)
                 .setTitle(null)
                 .setCancel(R.string.cancel)
-                .setOnItemClickListener(new UIActionSheetDialog.OnItemClickListener() {
-                    @Override
-                    public void onClick(BasisDialog dialog, View view, int position) {
-                        OfflineData.removeData(imagesModel.getImageId().toString(), ImagesActivity.this);
-                        subcatAdapter.getItem_data().remove(imagesModel);
-                        subcatAdapter.notifyDataSetChanged();
-                    }
-                }).create().setDimAmount(0.6f).setAlpha(1f).show();
+                .setOnItemClickListener(listener).create().setDimAmount(0.6f).setAlpha(1f).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

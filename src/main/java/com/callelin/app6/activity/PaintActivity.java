@@ -53,7 +53,6 @@ import com.callelin.app6.utils.SPUtil;
 import com.callelin.app6.view.TouchImageView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -208,9 +207,8 @@ public class PaintActivity extends BaseMVPActivity<PaintContract.Presenter> impl
      */
     private void loadPicture() {
         progress.setVisibility(View.VISIBLE);
-        File file = FileUtils.getlocalFile(imagesModel.getImageId().toString(), this);
-        if (file.exists()) {
-            showPicture(BitmapFactory.decodeFile(file.getAbsolutePath()));
+        if (FileUtils.getlocalFile(imagesModel.getImageId().toString(), this).exists()) {
+            showPicture(FileUtils.getlocalBitmap(imagesModel.getImageId().toString(), this));
             return;
         }
         Glide.with(this).asBitmap().load(Constant.BASE_IMAGE_URL + "/" + imagesModel.getImage()).into(new CustomTarget<Bitmap>() {

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.callelin.app6.R;
 import com.callelin.app6.activity.ui.login.LoginActivity;
 import com.callelin.app6.adapter.Sub_cat_Adapter_UploadImage_Detail;
+import com.callelin.app6.adapter.Sub_cat_Adapter_UploadImage_List;
 import com.callelin.app6.base.BaseActivity;
 import com.callelin.app6.constant.Constant;
 import com.callelin.app6.model.CommentInfo;
@@ -23,7 +24,6 @@ import com.callelin.app6.model.Result;
 import com.callelin.app6.model.UploadImage;
 import com.callelin.app6.network.RequestManagerUser;
 import com.callelin.app6.utils.CallBackComment;
-import com.callelin.app6.utils.CallBackUpToImage;
 import com.callelin.app6.utils.LoginManager;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -90,7 +90,7 @@ public class UploadImageDetailActivity extends BaseActivity {
         headView.findViewById(R.id.like_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                like();
+                Sub_cat_Adapter_UploadImage_List.like(UploadImageDetailActivity.this, uploadImage, txtLikeNumber);
             }
         });
 
@@ -153,21 +153,6 @@ public class UploadImageDetailActivity extends BaseActivity {
 
                     }
                 });
-    }
-
-    private void like() {
-        LoginManager loginManager = LoginManager.getInstance(this);
-        if (!loginManager.isLogin()) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
-        loginManager.upToImage(uploadImage.getId(), loginManager.getCurUid(), new CallBackUpToImage() {
-            @Override
-            public void upToImage(Result<UploadImage> result) {
-                uploadImage.setUp_number(result.getData().getUp_number());
-                txtLikeNumber.setText(uploadImage.getUp_number() + "");
-            }
-        });
     }
 
     private void sendComment() {

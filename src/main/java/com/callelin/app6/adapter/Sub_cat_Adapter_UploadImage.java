@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +18,14 @@ import com.callelin.app6.model.UploadImage;
 import java.util.List;
 
 /**
- * Grid of the current user's uploaded pictures.
+ * Grid of the current user's uploaded pictures. The other upload adapters extend it: the holder
+ * finds every view they show, and a view the layout lacks stays null.
  */
 public class Sub_cat_Adapter_UploadImage extends RecyclerView.Adapter<Sub_cat_Adapter_UploadImage.MyViewHolder> {
 
-    private List<UploadImage> item_data;
+    protected List<UploadImage> item_data;
     private int mResource = 0;
-    private Context context;
+    protected Context context;
 
     public Sub_cat_Adapter_UploadImage(Context context, List<UploadImage> item_data, int Resource) {
         this.context = context;
@@ -64,11 +66,18 @@ public class Sub_cat_Adapter_UploadImage extends RecyclerView.Adapter<Sub_cat_Ad
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
+        TextView txt_user_name, txt_create_time, txt_like_number, txt_comment_number;
+        ImageView iv_user_icon, img, likeImg;
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
+            iv_user_icon = itemView.findViewById(R.id.iv_user_icon);
             img = itemView.findViewById(R.id.subcat_img);
+            likeImg = itemView.findViewById(R.id.like_img);
+            txt_user_name = itemView.findViewById(R.id.txt_user_name);
+            txt_create_time = itemView.findViewById(R.id.txt_create_time);
+            txt_like_number = itemView.findViewById(R.id.txt_like_number);
+            txt_comment_number = itemView.findViewById(R.id.txt_comment_number);
         }
     }
 

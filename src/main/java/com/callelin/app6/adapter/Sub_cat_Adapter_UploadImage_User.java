@@ -1,18 +1,9 @@
 package com.callelin.app6.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.callelin.app6.R;
-import com.callelin.app6.constant.Constant;
 import com.callelin.app6.model.UploadImage;
 
 import java.util.List;
@@ -20,62 +11,17 @@ import java.util.List;
 /**
  * Grid of everybody's uploaded pictures on a ranking tab: picture, author and like count.
  */
-public class Sub_cat_Adapter_UploadImage_User extends RecyclerView.Adapter<Sub_cat_Adapter_UploadImage_User.MyViewHolder> {
-
-    private List<UploadImage> item_data;
-    private int mResource = 0;
-    private Context context;
+public class Sub_cat_Adapter_UploadImage_User extends Sub_cat_Adapter_UploadImage {
 
     public Sub_cat_Adapter_UploadImage_User(Context context, List<UploadImage> item_data, int Resource) {
-        this.context = context;
-        this.item_data = item_data;
-        mResource = Resource;
-    }
-
-    public List<UploadImage> getItem_data() {
-        return item_data;
-    }
-
-    public void setItem_data(List<UploadImage> item_data) {
-        this.item_data.clear();
-        this.item_data.addAll(item_data);
-        notifyDataSetChanged();
-    }
-
-    public void addItem_data(List<UploadImage> item_data) {
-        this.item_data.addAll(item_data);
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(mResource, parent, false);
-        return new MyViewHolder(v);
+        super(context, item_data, Resource);
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         UploadImage data = item_data.get(position);
-        Glide.with(context).load(Constant.BASE_URL_UPLOAD_IMAGES + "/" + data.getUpload_image()).into(holder.img);
         holder.txt_user_name.setText(data.getUser_name());
         holder.txt_like_number.setText(data.getUp_number() + "");
-    }
-
-    @Override
-    public int getItemCount() {
-        return item_data != null ? item_data.size() : 0;
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
-        TextView txt_user_name, txt_like_number;
-
-        MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.subcat_img);
-            txt_user_name = itemView.findViewById(R.id.txt_user_name);
-            txt_like_number = itemView.findViewById(R.id.txt_like_number);
-        }
     }
 }

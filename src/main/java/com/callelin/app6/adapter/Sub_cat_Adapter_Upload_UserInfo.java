@@ -1,17 +1,7 @@
 package com.callelin.app6.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.callelin.app6.R;
-import com.callelin.app6.constant.Constant;
 import com.callelin.app6.model.UploadImage;
 
 import java.util.List;
@@ -19,41 +9,9 @@ import java.util.List;
 /**
  * Horizontal strip of one user's uploaded pictures inside a user row.
  */
-public class Sub_cat_Adapter_Upload_UserInfo extends RecyclerView.Adapter<Sub_cat_Adapter_Upload_UserInfo.MyViewHolder> {
-
-    private List<UploadImage> item_data;
-    private int mResource = 0;
-    private Context context;
+public class Sub_cat_Adapter_Upload_UserInfo extends Sub_cat_Adapter_UploadImage {
 
     public Sub_cat_Adapter_Upload_UserInfo(Context context, List<UploadImage> item_data, int Resource) {
-        this.context = context;
-        this.item_data = item_data;
-        mResource = Resource;
-    }
-
-    @NonNull
-    @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(mResource, parent, false);
-        return new MyViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Glide.with(context).load(Constant.BASE_URL_UPLOAD_IMAGES + "/" + item_data.get(position).getUpload_image()).into(holder.img);
-    }
-
-    @Override
-    public int getItemCount() {
-        return item_data != null ? item_data.size() : 0;
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
-
-        MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.subcat_img);
-        }
+        super(context, item_data, Resource);
     }
 }

@@ -12,8 +12,4 @@ public class MineItem {
     public String getName() {
         return name;
     }
-
-    public String getIcon() {
-        return icon;
-    }
 }

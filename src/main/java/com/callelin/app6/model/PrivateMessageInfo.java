@@ -21,10 +21,6 @@ public class PrivateMessageInfo {
         return from_user_uid;
     }
 
-    public int getTo_user_uid() {
-        return to_user_uid;
-    }
-
     public String getCreate_date() {
         return create_date;
     }

@@ -6,10 +6,6 @@ public class Result<T> {
     private T data;
     private int pageCount;
 
-    public int getResultCode() {
-        return resultCode;
-    }
-
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
     }
