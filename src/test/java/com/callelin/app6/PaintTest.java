@@ -48,12 +48,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.callelin.app6.CommunityTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -297,6 +299,22 @@ public class PaintTest {
         assertEquals(1, (int) upload.user_uid);
         assertArrayEquals(Files.readAllBytes(FileUtils.getlocalFile("101", context).toPath()),
                 server.files().get(upload.upload_image));
+    }
+
+    @Test
+    public void shareHandsThePaintingToWechat() {
+        paintAndLeave();
+        click(myProduction(), 0);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share").performClick();
+        View grid = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(grid, context.getString(R.string.share_friend)));
+        ((View) withText(grid, context.getString(R.string.share_weixin)).getParent()).performClick();
+        // no WeChat here: the real open SDK gets the request and turns it down
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            sent |= item.msg.startsWith("sendReq");
+        }
+        assertTrue(sent);
     }
 
     @Test
