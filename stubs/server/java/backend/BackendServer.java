@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend server (network/RequestService, RequestServiceUser): see the class comment.
 package backend;
 
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ import java.util.stream.Collectors;
  * Read access for tests (live collections of the current state; reset() replaces them, so fetch
  * them again after it): users(), uploads(), comments() (flat, parent_id 0 = top level),
  * privateMessages(), notices(), follows() (uid follows attention_uid), likes() (uid liked upload_id),
- * tokens() (uid, token, platform), categories(), images(), files() (stored upload/avatar bytes by
+ * tokens() (uid, token, platform), images(), files() (stored upload/avatar bytes by
  * file name). Counters (fans, attentions, upload_image_number, up_number, comment_number) and the
  * copied names/avatars are recomputed after every change.
  *
@@ -214,7 +215,6 @@ public class BackendServer {
     public synchronized List<Follow> follows() { return st.follows; }
     public synchronized List<Like> likes() { return st.likes; }
     public synchronized List<Token> tokens() { return st.tokens; }
-    public synchronized List<Category> categories() { return st.categories; }
     public synchronized List<Image> images() { return st.images; }
     public synchronized Map<String, byte[]> files() { return st.files; }
 
@@ -278,6 +278,9 @@ public class BackendServer {
                 return ok(map("inspirationId", i.inspirationId, "name", i.name, "image", coloured, "createdAt", 1714550400000L,
                         "imageId", i.imageId, "imageSmall", coloured));
             case "deleteImageRst":
+                int imageId = Integer.parseInt(p[2]);
+                st.images.stream().filter(x -> x.imageId == imageId).findFirst()
+                        .orElseThrow(() -> new Err(404, "no such image"));
                 return ok(null);
             default:
                 throw new Err(404, "no such call");

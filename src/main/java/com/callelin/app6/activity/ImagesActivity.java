@@ -13,7 +13,6 @@ import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 import com.callelin.app6.R;
 import com.callelin.app6.adapter.Sub_cat_Adapter_New;
 import com.callelin.app6.base.BaseMVPActivity;
-import com.callelin.app6.common.ImageEvent;
 import com.callelin.app6.model.CategoryAndImagesItemModel;
 import com.callelin.app6.model.CategoryModel;
 import com.callelin.app6.model.ImagesModel;
@@ -31,10 +30,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The pictures of one category ("categorymodel") in a paged two-column grid. Category id -1 shows
@@ -60,7 +55,6 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
     protected void initData(Bundle bundle) {
         super.initData(bundle);
         mCategoryModel = (CategoryModel) getIntent().getSerializableExtra("categorymodel");
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -148,7 +142,7 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
             subcatAdapter.setItem_data(OfflineData.getImagesModels(this));
             mRecyclerView.refreshComplete(REQUEST_COUNT);
         } else {
-            // Page size before page index, as CategoryFragment passes them (GAPS B1).
+            // Page size before page index: the presenter crosses them back, as for CategoryFragment.
             mPresenter.loadImageModelByCategoryId(mCategoryModel.getCategoryId(), REQUEST_COUNT, rightPageIndex);
         }
     }
@@ -182,7 +176,7 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
         });
     }
 
-    public void recItemLongClick(ImagesModel imagesModel) {
+    private void recItemLongClick(ImagesModel imagesModel) {
         showDeleteSheet(new UIActionSheetDialog.OnItemClickListener() {
             @Override
             public void onClick(BasisDialog dialog, View view, int position) {
@@ -200,17 +194,6 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
                 .setTitle(null)
                 .setCancel(R.string.cancel)
                 .setOnItemClickListener(listener).create().setDimAmount(0.6f).setAlpha(1f).show();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ImageEvent event) {
-        subcatAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -21,10 +21,6 @@ public class ImagesModel implements Serializable {
         return image;
     }
 
-    public Integer getCategoryId() {
-        return categoryId;
-    }
-
     public Integer getInspirationId() {
         return inspirationId;
     }

@@ -3,14 +3,9 @@ package com.callelin.app6.model;
 import java.io.Serializable;
 
 public class MessageInfo implements Serializable {
-    private int id;
     private String title;
     private String content;
     private String create_date;
-
-    public int getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

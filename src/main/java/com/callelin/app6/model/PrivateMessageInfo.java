@@ -1,17 +1,9 @@
 package com.callelin.app6.model;
 
 public class PrivateMessageInfo {
-    private int id;
     private String content;
     private int from_user_uid;
-    private int to_user_uid;
     private String create_date;
-    private String user_name;
-    private String avatar;
-
-    public int getId() {
-        return id;
-    }
 
     public String getContent() {
         return content;
@@ -23,13 +15,5 @@ public class PrivateMessageInfo {
 
     public String getCreate_date() {
         return create_date;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 }

@@ -10,10 +10,6 @@ public class Result<T> {
         this.resultCode = resultCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public T getData() {
         return data;
     }

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WechatService {
-    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private static final int THUMB_SIZE = 150;
 
     private volatile static WechatService sInstance;

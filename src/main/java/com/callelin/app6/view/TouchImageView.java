@@ -140,11 +140,11 @@ public class TouchImageView extends ImageView {
     }
 
     /**
-     * Scanline flood fill from the bitmap point (x, y). Returns false when nothing changed.
+     * Scanline flood fill from the bitmap point (x, y).
      */
-    public boolean fill(int x, int y) {
+    private void fill(int x, int y) {
         if (bitmap == null || x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) {
-            return false;
+            return;
         }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -152,7 +152,7 @@ public class TouchImageView extends ImageView {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         int target = pixels[y * w + x];
         if (isLine(target) || (texture == null && target == fillColor)) {
-            return false;
+            return;
         }
         int[] tex = null;
         int tw = 0;
@@ -209,7 +209,6 @@ public class TouchImageView extends ImageView {
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         changed = true;
         invalidate();
-        return true;
     }
 
     /**

@@ -68,7 +68,7 @@ public class LRecyclerView extends RecyclerView {
     }
 
     /** Starts a refresh as a pull down at the top does. */
-    public void refresh() {
+    private void refresh() {
         if (!mPullRefreshEnabled || mRefreshing || mRefreshListener == null) return;
         mRefreshing = true;
         mNoMore = false;

@@ -33,7 +33,7 @@ public class TipDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0xCC333333));
     }
 
-    public static TipDialog show(AppCompatActivity activity, String text, TYPE type) {
+    public static void show(AppCompatActivity activity, String text, TYPE type) {
         final TipDialog dialog = new TipDialog(activity, text, type);
         dialog.show();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -42,6 +42,5 @@ public class TipDialog extends Dialog {
                 if (dialog.isShowing()) dialog.dismiss();
             }
         }, SHOW_TIME);
-        return dialog;
     }
 }

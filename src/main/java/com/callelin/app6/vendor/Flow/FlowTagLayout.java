@@ -12,16 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays the adapter's views out in rows that wrap at the right edge. In mode 1 a tap checks one tag,
- * in mode 2 it toggles any number of tags; the checked state is kept per position and shown through
+ * Lays the adapter's views out in rows that wrap at the right edge. In mode 2 a tap toggles any
+ * number of tags; the checked state is kept per position and shown through
  * the tag view's selected state.
  */
 public class FlowTagLayout extends ViewGroup {
-    public static final int FLOW_TAG_CHECKED_NONE = 0;
-    public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-    public static final int FLOW_TAG_CHECKED_MULTI = 2;
-
-    private int mTagCheckMode = FLOW_TAG_CHECKED_NONE;
+    private int mTagCheckMode;
     private ListAdapter mAdapter;
     private OnTagSelectListener mOnTagSelectListener;
     private final SparseBooleanArray mCheckedTagArray = new SparseBooleanArray();
@@ -88,16 +84,10 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     private void onTagClick(int position) {
-        if (mTagCheckMode == FLOW_TAG_CHECKED_NONE) {
+        if (mTagCheckMode != 2) {
             return;
         }
         boolean checked = !mCheckedTagArray.get(position);
-        if (mTagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
-            for (int i = 0; i < mCheckedTagArray.size(); i++) {
-                mCheckedTagArray.put(i, false);
-                getChildAt(i).setSelected(false);
-            }
-        }
         mCheckedTagArray.put(position, checked);
         getChildAt(position).setSelected(checked);
         notifySelected();

@@ -1,6 +1,7 @@
 package com.callelin.app6.chatkit.features.layout;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -43,10 +44,15 @@ public class CustomLayoutMessagesActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToolbar() {
-        super.initToolbar();
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         otherUid = getIntent().getIntExtra("uid", 0);
         myUid = LoginManager.getInstance(this).getCurUid();
+    }
+
+    @Override
+    protected void initToolbar() {
+        super.initToolbar();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
         setSupportActionBar(toolbar);
