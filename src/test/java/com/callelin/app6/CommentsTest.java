@@ -105,6 +105,8 @@ public class CommentsTest {
         row(comments, 1).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
 
+        row(comments, 2);
+        CommunityTest.settle(); // reaching the end loads more, which binds the rows anew
         RecyclerView nested = replies(row(comments, 2));
         row(nested, 0).performLongClick();
         CommunityTest.tapSheet("Delete");
@@ -112,6 +114,8 @@ public class CommentsTest {
         assertTrue(server.comments().stream().noneMatch(c -> c.id == 2));
 
         RecyclerView bobsWork = openDetail(2, 1, 2);
+        row(bobsWork, 1);
+        CommunityTest.settle();
         row(bobsWork, 1).performLongClick();
         CommunityTest.tapSheet("Delete");
         until(() -> bobsWork.getAdapter().getItemCount() == 1);
