@@ -207,14 +207,22 @@ public class AccountTest {
     }
 
     @Test
-    public void autoLoginAtStartSendsThePushToken() {
+    public void autoLoginAtStartSendsThePushTokenAndLetsUploadThrough() throws Exception {
         LoginManager manager = LoginManager.getInstance(app());
         manager.setDataString(manager.USERNAME_KEY, "bob@example.com");
         manager.setDataString(manager.PASSWORD_KEY, "bob123");
         manager.setDataString(manager.PUSHTOKEN_KEY, "token-42");
-        MainActivity main = openMine();
-        TestBackend.waitFor(() -> "Bob".contentEquals(((TextView) mineView(main, R.id.tv_kid_nickname)).getText()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> manager.isLogin());
         TestBackend.waitFor(() -> server.tokens().stream().anyMatch(t -> t.uid == 2 && t.token.equals("token-42")));
-        assertNotNull(manager.getUserInfo());
+
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        RecyclerView grid = main.findViewById(R.id.rv_sort_right);
+        TestBackend.waitFor(() -> grid.getChildCount() > 1);
+        CategoryTest.saved(102, app());
+        grid.getChildAt(1).performClick();
+        CommunityTest.tapSheet("Upload");
+        TestBackend.waitFor(() -> server.uploads().size() == 8);
+        assertEquals(2, (int) server.uploads().get(7).user_uid);
     }
 }

@@ -55,7 +55,7 @@ public class CategoryTest {
         return grid;
     }
 
-    private static ImagesModel saved(int imageId, Context context) throws Exception {
+    static ImagesModel saved(int imageId, Context context) throws Exception {
         ImagesModel model = new Gson().fromJson("{\"imageId\":" + imageId + ",\"image\":\"x.png\"}", ImagesModel.class);
         OfflineData.saveImagesModel(model, context);
         assertTrue(FileUtils.getlocalFile("" + imageId, context).createNewFile());

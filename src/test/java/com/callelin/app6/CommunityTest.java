@@ -3,12 +3,17 @@ package com.callelin.app6;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +29,10 @@ import com.callelin.app6.activity.UploadImageActivity;
 import com.callelin.app6.activity.ui.login.LoginActivity;
 import com.callelin.app6.fragment.UploadImageByTypeFragment;
 import com.callelin.app6.fragment.UploadImageFragment;
+import com.callelin.app6.model.BundleData;
+import com.callelin.app6.model.UploadImage;
 import com.callelin.app6.utils.LoginManager;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +43,15 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static com.callelin.app6.AccountTest.loginAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,26 +150,45 @@ public class CommunityTest {
     }
 
     @Test
-    public void myWorksOpensTheFeedWhereALikeCountsOnce() {
-        loginAs("alice@example.com", "alice123");
+    public void worksTabPagesEveryUploadAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
+        Gson gson = new Gson();
+        for (int id = 8; id <= 12; id++) {
+            BackendServer.Upload copy = gson.fromJson(gson.toJson(server.uploads().get(0)), BackendServer.Upload.class);
+            copy.id = id;
+            copy.create_date = "2024-05-" + (id + 2) + " 10:00:00";
+            server.uploads().add(copy);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
         RecyclerView grid = shown(main, UploadImageFragment.class).getView().findViewById(R.id.rc_upload_image);
-        until(() -> grid.getAdapter().getItemCount() == 2);
-        row(grid, 0).performClick();
+        until(() -> grid.getAdapter().getItemCount() == 10);
+        grid.scrollToPosition(9);
+        until(() -> grid.getAdapter().getItemCount() == 12);
+        row(grid, 4).performClick();
 
         UploadImageActivity feed = next(main, UploadImageActivity.class);
-        View first = row(feed.findViewById(R.id.rc_images), 0);
-        assertEquals("Alice", text(first, R.id.txt_user_name));
-        assertEquals("2024-05-03 10:00", text(first, R.id.txt_create_time));
-        assertEquals("0", text(first, R.id.txt_like_number));
-        first.findViewById(R.id.like_img).performClick();
-        until(() -> text(first, R.id.txt_like_number).equals("1"));
+        RecyclerView list = feed.findViewById(R.id.rc_images);
+        until(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() >= 0);
+        assertEquals(4, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("2024-05-10 10:00", text(row(list, 4), R.id.txt_create_time));
+        row(list, 4).findViewById(R.id.like_img).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+
+        loginAs("alice@example.com", "alice123");
+        List<UploadImage> shown = ((BundleData<UploadImage>) feed.getIntent().getSerializableExtra("bundleData")).getListData();
+        until(() -> shown.size() == 10 && shown.get(5).getHas_up());
+        assertEquals(12, shown.get(0).getId().intValue());
+        View aliceWork = row(list, 9);
+        assertEquals("Alice", text(aliceWork, R.id.txt_user_name));
+        assertEquals("2024-05-03 10:00", text(aliceWork, R.id.txt_create_time));
+        assertEquals("0", text(aliceWork, R.id.txt_like_number));
+        aliceWork.findViewById(R.id.like_img).performClick();
+        until(() -> text(aliceWork, R.id.txt_like_number).equals("1"));
         assertTrue(server.likes().stream().anyMatch(l -> l.uid == 1 && l.upload_id == 3));
 
-        first.findViewById(R.id.like_img).performClick();
+        aliceWork.findViewById(R.id.like_img).performClick();
         settle();
-        assertEquals("1", text(first, R.id.txt_like_number));
+        assertEquals("1", text(aliceWork, R.id.txt_like_number));
         assertEquals(1, likes(3));
     }
 
@@ -248,7 +278,13 @@ public class CommunityTest {
         until(() -> text(other.getWindow().getDecorView(), R.id.tv_kid_nickname).equals("Bob"));
         assertEquals("Colours everywhere", text(other.getWindow().getDecorView(), R.id.tv_kid_age));
         other.findViewById(R.id.iv_mine_icon).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog enlarged = ShadowDialog.getLatestDialog();
+        ImageView avatar = (ImageView) ((ViewGroup) enlarged.findViewById(android.R.id.content)).getChildAt(0);
+        until(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertNotEquals(0, Color.alpha(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
+        avatar.performClick();
+        assertFalse(enlarged.isShowing());
 
         RecyclerView rows = other.findViewById(R.id.other_recycler_view);
         until(() -> rows.getAdapter().getItemCount() == 3);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -93,11 +96,16 @@ public class MineTest {
     }
 
     @Test
-    public void headerShowsUserAndEachMenuKeyOpensItsScreen() {
+    public void headerShowsUserPullRefreshesItAndEachMenuKeyOpensItsScreen() throws Exception {
         loginAs("alice@example.com", "alice123");
         MainActivity main = openMine();
         TestBackend.waitFor(() -> "Alice".equals(header(main, R.id.tv_kid_nickname)));
         assertEquals("2", header(main, R.id.tv_fans_number));
+        new URL(server.url() + "user-api/addAttention/3/1").openStream().close();
+        View list = mineView(main, R.id.mine_recycler_view);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 500, 0));
+        TestBackend.waitFor(() -> "1".equals(header(main, R.id.tv_fans_number)));
         assertEquals("1", header(main, R.id.tv_attention_number));
         assertEquals("2", header(main, R.id.tv_uploadimage_number));
         assertEquals(toast(R.string.edit_Profile), header(main, R.id.btn_eidt_mine));

@@ -18,8 +18,9 @@ import com.callelin.app6.presenter.contract.EmptyContract;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The launcher: five tabs (home, category, ranking, works, mine) over a pager. At start it asks
- * for privacy consent and fetches the interstitial ad.
+ * The launcher: five tabs (home, category, ranking, works, mine) over a pager that creates all
+ * five pages at start, so the Mine page's auto-login runs at once. At start it asks for privacy
+ * consent and fetches the interstitial ad.
  */
 public class MainActivity extends BaseMVPActivity<EmptyContract.Presenter> implements EmptyContract.View {
 
@@ -38,6 +39,7 @@ public class MainActivity extends BaseMVPActivity<EmptyContract.Presenter> imple
         super.initWidget();
         ViewPager pager = findViewById(R.id.main_pager);
         TabLayout tabs = findViewById(R.id.main_tabs);
+        pager.setOffscreenPageLimit(4);
         pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         tabs.setupWithViewPager(pager);
     }

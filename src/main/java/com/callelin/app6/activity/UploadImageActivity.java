@@ -109,8 +109,8 @@ public class UploadImageActivity extends BaseMVPActivity<UploadImageContract.Pre
     }
     private void initRecyclerView() {
         linearlayoutmanager = new LinearLayoutManager(this);
-        // The scroll target is one past the index passed in "index".
-        linearlayoutmanager.scrollToPosition(curIndex+1);
+        // The scroll target is the index passed in "index".
+        linearlayoutmanager.scrollToPosition(curIndex);
         lRecyclerView.setLayoutManager(linearlayoutmanager);
         subcatAdapter = new Sub_cat_Adapter_UploadImage_List(this, itemsData,R.layout.subcat_item_upload_image_detail);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(subcatAdapter);

@@ -453,6 +453,9 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
                         getUserInfoByUid(LoginManager.getInstance(MineFragment.this.getContext()).getCurUid(), new CallBackLogin() {
                             @Override
                             public void updateUserInfo(Result<UserInfo> userInfo) {
+                                if (userInfo.getData() != null) {
+                                    LoginManager.getInstance(MineFragment.this.getContext()).setUserInfo(userInfo.getData());
+                                }
                                 MineFragment.this.refreshView();
                                 mRecyclerView.refreshComplete(1);
                             }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,7 +27,8 @@ public class CommonUtil {
     }
 
     /**
-     * Shows the picture at url in a dialog; a tap on it closes the dialog.
+     * Shows the picture at url in a dialog, a square four fifths of the screen wide; a tap on it
+     * closes the dialog.
      */
     public static void showImageByUrlDialog(Context context, String url) {
         final Dialog dialog = new Dialog(context);
@@ -38,7 +40,8 @@ public class CommonUtil {
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(imageView);
+        int side = context.getResources().getDisplayMetrics().widthPixels * 4 / 5;
+        dialog.setContentView(imageView, new ViewGroup.LayoutParams(side, side));
         Glide.with(context).load(url).into(imageView);
         dialog.show();
     }
