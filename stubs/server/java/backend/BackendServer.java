@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
  * first (top level paged, replies nested in children, newest first); private messages between two
  * users newest first; rankings by fans / upload_image_number / up_number (sum of the user's likes)
  * highest first, ties by uid. be_followed and has_up are seen from the uid in the path.
- * upImgByUid/{uid}/.. lists uid's own uploads; images/{uid}/.. and images/{uid}/{order}/.. list all.
+ * images/{uid}/.. and upImgByUid/{uid}/.. list uid's own uploads; images/{uid}/{order}/.. lists all.
  * Static: images/, avatar/, uploads/ + file name (stored bytes, else /backend/img/), about.html,
  * agreement.html, privacy.html.
  *
@@ -373,12 +373,14 @@ public class BackendServer {
             case "upImgByUid":
                 return page(uploadsOf(a, a), num(p[3]), num(p[4]));
             case "images":
-                int at = p.length - 2;
+                if (p.length == 5) {
+                    return page(uploadsOf(a, a), num(p[3]), num(p[4]));
+                }
                 List<Upload> all = sorted(st.uploads, x -> x.create_date, x -> x.id);
-                if (at == 4 && p[3].equals("up_number")) {
+                if (p[3].equals("up_number")) {
                     all.sort(Comparator.comparingInt((Upload x) -> x.up_number).reversed());
                 }
-                return page(all.stream().map(x -> uploadView(x, a)).collect(Collectors.toList()), num(p[at]), num(p[at + 1]));
+                return page(all.stream().map(x -> uploadView(x, a)).collect(Collectors.toList()), num(p[4]), num(p[5]));
             case "comments":
                 List<Comment> top = new ArrayList<>();
                 for (Comment c : sorted(st.comments, x -> x.create_date, x -> x.id)) {

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -150,46 +151,46 @@ public class CommunityTest {
     }
 
     @Test
-    public void worksTabPagesEveryUploadAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
+    public void worksTabPagesMyUploadsAfterALoginAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
         Gson gson = new Gson();
-        for (int id = 8; id <= 12; id++) {
-            BackendServer.Upload copy = gson.fromJson(gson.toJson(server.uploads().get(0)), BackendServer.Upload.class);
+        for (int id = 8; id <= 18; id++) {
+            BackendServer.Upload copy = gson.fromJson(gson.toJson(server.uploads().get(1)), BackendServer.Upload.class);
             copy.id = id;
+            copy.up_number = 0;
             copy.create_date = "2024-05-" + (id + 2) + " 10:00:00";
             server.uploads().add(copy);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
         RecyclerView grid = shown(main, UploadImageFragment.class).getView().findViewById(R.id.rc_upload_image);
+        settle();
+        assertEquals(0, grid.getAdapter().getItemCount());
+
+        loginAs("bob@example.com", "bob123");
         until(() -> grid.getAdapter().getItemCount() == 10);
         grid.scrollToPosition(9);
-        until(() -> grid.getAdapter().getItemCount() == 12);
+        until(() -> grid.getAdapter().getItemCount() == 13);
         row(grid, 4).performClick();
 
         UploadImageActivity feed = next(main, UploadImageActivity.class);
+        List<UploadImage> shown = ((BundleData<UploadImage>) feed.getIntent().getSerializableExtra("bundleData")).getListData();
+        assertEquals("[18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 5, 2]",
+                shown.stream().map(UploadImage::getId).collect(Collectors.toList()).toString());
         RecyclerView list = feed.findViewById(R.id.rc_images);
         until(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() >= 0);
         assertEquals(4, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals("2024-05-10 10:00", text(row(list, 4), R.id.txt_create_time));
-        row(list, 4).findViewById(R.id.like_img).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        View work = row(list, 4);
+        assertEquals("Bob", text(work, R.id.txt_user_name));
+        assertEquals("2024-05-16 10:00", text(work, R.id.txt_create_time));
+        assertEquals("0", text(work, R.id.txt_like_number));
+        work.findViewById(R.id.like_img).performClick();
+        until(() -> text(work, R.id.txt_like_number).equals("1"));
+        assertTrue(server.likes().stream().anyMatch(l -> l.uid == 2 && l.upload_id == 14));
 
-        loginAs("alice@example.com", "alice123");
-        List<UploadImage> shown = ((BundleData<UploadImage>) feed.getIntent().getSerializableExtra("bundleData")).getListData();
-        until(() -> shown.size() == 10 && shown.get(5).getHas_up());
-        assertEquals(12, shown.get(0).getId().intValue());
-        View aliceWork = row(list, 9);
-        assertEquals("Alice", text(aliceWork, R.id.txt_user_name));
-        assertEquals("2024-05-03 10:00", text(aliceWork, R.id.txt_create_time));
-        assertEquals("0", text(aliceWork, R.id.txt_like_number));
-        aliceWork.findViewById(R.id.like_img).performClick();
-        until(() -> text(aliceWork, R.id.txt_like_number).equals("1"));
-        assertTrue(server.likes().stream().anyMatch(l -> l.uid == 1 && l.upload_id == 3));
-
-        aliceWork.findViewById(R.id.like_img).performClick();
+        work.findViewById(R.id.like_img).performClick();
         settle();
-        assertEquals("1", text(aliceWork, R.id.txt_like_number));
-        assertEquals(1, likes(3));
+        assertEquals("1", text(work, R.id.txt_like_number));
+        assertEquals(1, likes(14));
     }
 
     @Test

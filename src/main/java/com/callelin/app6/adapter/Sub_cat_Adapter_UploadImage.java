@@ -18,7 +18,7 @@ import com.callelin.app6.model.UploadImage;
 import java.util.List;
 
 /**
- * Grid of uploaded pictures (the Works tab). The other upload adapters extend it: the holder
+ * Grid of the current user's uploaded pictures. The other upload adapters extend it: the holder
  * finds every view they show, and a view the layout lacks stays null.
  */
 public class Sub_cat_Adapter_UploadImage extends RecyclerView.Adapter<Sub_cat_Adapter_UploadImage.MyViewHolder> {

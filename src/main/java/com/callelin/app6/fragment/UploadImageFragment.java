@@ -162,6 +162,7 @@ public class UploadImageFragment extends BaseMVPFragment<UploadImageContract.Pre
 
     private void refreshView(){
         rightPageIndex = 1;
+        rightLRecyclerView.setNoMore(false);
         int uid = LoginManager.getInstance(getContext()).getCurUid();
 
         mPresenter.loadUploadImages(uid,rightPageIndex,REQUEST_COUNT);
