@@ -276,6 +276,11 @@ public class LoginManager {
                             callBackLogin.updateUserInfo(result);
                         }
 
+                        // 结果里没有用户数据就是登录失败
+                        if (result.getData() == null) {
+                            return;
+                        }
+
                         String email = result.getData().getEmail();
                         String password = result.getData().getPassword();
 
@@ -310,7 +315,7 @@ public class LoginManager {
         //进行自动登录
         String email = getDataString(USERNAME_KEY);
         String password = getDataString(PASSWORD_KEY);
-        if (!email.isEmpty() || !password.isEmpty()) {
+        if (!email.isEmpty() && !password.isEmpty()) {
             login(email, password, null);
         }
     }
@@ -643,7 +648,11 @@ public class LoginManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Result<PrivateMessageInfo> resultError = new Result<>();
+                        resultError.setResultCode(400);
+                        if (callBackPrivateMessage != null) {
+                            callBackPrivateMessage.updatePrivateMessage(resultError);
+                        }
                     }
 
                     @Override
@@ -676,7 +685,11 @@ public class LoginManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Result<List<PrivateMessageInfo>> resultError = new Result<>();
+                        resultError.setResultCode(400);
+                        if (callBackPrivateMessages != null) {
+                            callBackPrivateMessages.updatePrivateMessages(resultError);
+                        }
                     }
 
                     @Override
@@ -712,6 +725,11 @@ public class LoginManager {
                     @Override
                     public void onError(Throwable e) {
                         // 获取朋友失败
+                        Result<List<FriendModel>> resultError = new Result<>();
+                        resultError.setResultCode(400);
+                        if (callBackFriends != null) {
+                            callBackFriends.updateFriends(resultError);
+                        }
                     }
 
                     @Override
