@@ -31,7 +31,8 @@ import java.util.stream.Collectors;
  * its state in memory, seeded from /backend/seed.json, pictures from /backend/img/ (classpath).
  *
  * API: start(port) (0 = free port), port(), url() ("http://127.0.0.1:PORT/"), reset() (state back to
- * the seed), stop(), main(args) (port args[0], default 8080).
+ * the seed, in service), stop(), down(boolean) (while down every call answers 503, as a server out of
+ * service), main(args) (port args[0], default 8080).
  * Read access for tests (live collections of the current state; reset() replaces them, so fetch
  * them again after it): users(), uploads(), comments() (flat, parent_id 0 = top level),
  * privateMessages(), notices(), follows() (uid follows attention_uid), likes() (uid liked upload_id),
@@ -162,6 +163,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private HttpServer http;
     private State st;
+    private boolean down;
 
     public static BackendServer start(int port) {
         BackendServer s = new BackendServer();
@@ -192,7 +194,12 @@ public class BackendServer {
         http.stop(0);
     }
 
+    public synchronized void down(boolean down) {
+        this.down = down;
+    }
+
     public synchronized void reset() {
+        down = false;
         st = gson.fromJson(new String(resource("/backend/seed.json"), StandardCharsets.UTF_8), State.class);
         for (Category c : st.categories) {
             for (int n = 1; n <= st.pictures; n++) {
@@ -225,6 +232,9 @@ public class BackendServer {
         try {
             String[] p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/+");
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (down) {
+                throw new Err(503, "out of service");
+            }
             if (p.length == 2 && (p[0].equals("images") || p[0].equals("avatar") || p[0].equals("uploads"))) {
                 out = st.files.containsKey(p[1]) ? st.files.get(p[1]) : resource("/backend/img/" + p[1]);
                 type = "image/png";

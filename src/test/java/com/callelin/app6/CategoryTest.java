@@ -125,6 +125,12 @@ public class CategoryTest {
         assertEquals(12, grid.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aFailedLoadMoreLoadsThatPageOnceTheServerIsBack() {
+        RecyclerView grid = categoryGrid(Robolectric.buildActivity(MainActivity.class).setup().get());
+        CommunityTest.loadMoreFailsThenResumes(server, grid, 12);
+    }
+
     private ImagesActivity startImages(int categoryId, String name) {
         CategoryModel category = new CategoryModel();
         category.setCategoryId(categoryId);

@@ -1,11 +1,16 @@
 package com.callelin.app6;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 import com.callelin.app6.activity.MyUploadImagesActivity;
 import com.callelin.app6.activity.UploadImageDetailActivity;
 
@@ -15,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 import static com.callelin.app6.CommunityTest.row;
@@ -23,6 +30,7 @@ import static com.callelin.app6.CommunityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
@@ -97,6 +105,31 @@ public class CommentsTest {
         assertEquals(1, comment("Again").parent_id);
         assertEquals(1, comment("Again").other_user_uid);
         until(() -> replies(bob).getAdapter().getItemCount() == 2);
+    }
+
+    /** Holds a finger on the row for the long-press time, then lifts it. */
+    private static void longPress(View row) {
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void longPressOnOwnReplyOrCommentOpensTheDeleteSheetAlone() {
+        RecyclerView comments = openDetail(1, 1, 3);
+        row(comments, 2);
+        CommunityTest.settle();
+        RecyclerView bobsWork = openDetail(2, 1, 2);
+        row(bobsWork, 1);
+        CommunityTest.settle();
+        for (View own : new View[]{row(replies(row(comments, 2)), 0), row(bobsWork, 1)}) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            longPress(own);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UIActionSheetDialog);
+        }
     }
 
     @Test

@@ -40,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +115,16 @@ public class CommunityTest {
         until(() -> true);
     }
 
+    /** Reaching the end while the server is out of service says so; once it is back, reaching the end loads the rest. */
+    static void loadMoreFailsThenResumes(BackendServer server, RecyclerView list, int total) {
+        server.down(true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> AccountTest.toast(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        server.down(false);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> list.getAdapter().getItemCount() == total);
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
@@ -146,12 +158,8 @@ public class CommunityTest {
         return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
-    private int likes(int uploadId) {
-        return (int) server.likes().stream().filter(l -> l.upload_id == uploadId).count();
-    }
-
-    @Test
-    public void worksTabPagesMyUploadsAfterALoginAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
+    /** Gives Bob eleven more uploads, ids 8 to 18, each newer than the one before, with no likes. */
+    private void moreUploadsOfBob() {
         Gson gson = new Gson();
         for (int id = 8; id <= 18; id++) {
             BackendServer.Upload copy = gson.fromJson(gson.toJson(server.uploads().get(1)), BackendServer.Upload.class);
@@ -160,6 +168,15 @@ public class CommunityTest {
             copy.create_date = "2024-05-" + (id + 2) + " 10:00:00";
             server.uploads().add(copy);
         }
+    }
+
+    private int likes(int uploadId) {
+        return (int) server.likes().stream().filter(l -> l.upload_id == uploadId).count();
+    }
+
+    @Test
+    public void worksTabPagesMyUploadsAfterALoginAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
+        moreUploadsOfBob();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
         RecyclerView grid = shown(main, UploadImageFragment.class).getView().findViewById(R.id.rc_upload_image);
@@ -213,6 +230,14 @@ public class CommunityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("otherUid", 0));
+    }
+
+    @Test
+    public void rankingTabsKeepTheirKindWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        rankingTab(controller.get(), 0);
+        RecyclerView newest = rankingTab(controller.recreate().get(), 0);
+        assertEquals("Carol", text(row(newest, 0), R.id.txt_user_name));
     }
 
     @Test
@@ -274,6 +299,14 @@ public class CommunityTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfSomeonesUploadsLoadsThatPageOnceTheServerIsBack() {
+        moreUploadsOfBob();
+        RecyclerView grid = start(MyUploadImagesActivity.class, "otherUid", 2).findViewById(R.id.rc_images);
+        until(() -> grid.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenResumes(server, grid, 13);
+    }
+
+    @Test
     public void profileShowsHeaderEnlargesAvatarAndListsTheirWorks() {
         OtherUserInfoActivity other = start(OtherUserInfoActivity.class, "otherUid", 2);
         until(() -> text(other.getWindow().getDecorView(), R.id.tv_kid_nickname).equals("Bob"));
@@ -312,6 +345,27 @@ public class CommunityTest {
         until(() -> text(carol, R.id.btn_attention).equals("Following"));
         assertEquals(2, LoginManager.getInstance(fans).getUserInfo().getAttentions());
         assertTrue(server.follows().stream().anyMatch(f -> f.uid == 1 && f.attention_uid == 3));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfFansLoadsThatPageOnceTheServerIsBack() {
+        loginAs("alice@example.com", "alice123");
+        Gson gson = new Gson();
+        for (int uid = 10; uid < 32; uid++) {
+            BackendServer.User fan = gson.fromJson(gson.toJson(server.users().get(2)), BackendServer.User.class);
+            fan.uid = uid;
+            fan.user_name = "Fan " + uid;
+            fan.email = "fan" + uid + "@example.com";
+            server.users().add(fan);
+            BackendServer.Follow follow = new BackendServer.Follow();
+            follow.uid = uid;
+            follow.attention_uid = 1;
+            server.follows().add(follow);
+        }
+        RecyclerView fans = start(MyFansActivity.class, null, 0).findViewById(R.id.rc_attention);
+        until(() -> fans.getAdapter().getItemCount() == 20);
+        loadMoreFailsThenResumes(server, fans, 24);
+        assertEquals("Fan 31", text(row(fans, 23), R.id.btn_nickname));
     }
 
     @Test

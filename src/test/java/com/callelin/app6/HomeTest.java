@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -124,6 +125,21 @@ public class HomeTest {
         assertEquals("Flowers", rowName(home, 0));
         RecyclerView left = main.findViewById(R.id.rv_sort_left);
         TestBackend.waitFor(() -> left.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void withTheServerOutOfServiceEveryLoadAtStartSaysItFailed() {
+        TestBackend.server().down(true);
+        // the banner, Home's and Category's category lists, the Works grid and the two ranking tabs made at start
+        startMain();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 6);
+        SPUtil.putlistInt(context, "categorysKey", Arrays.asList(1, 2, 3, 4, 5));
+        startMain();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 12);
+        SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 13);
+        assertEquals(context.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, select.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

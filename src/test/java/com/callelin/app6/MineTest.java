@@ -44,7 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.BackendServer;
 
@@ -120,6 +124,30 @@ public class MineTest {
         assertEquals(WebViewActivity.class.getName(), started(clickRow(main, "About")));
         assertEquals(Intent.ACTION_VIEW, clickRow(main, "Rate the app").getAction());
         assertEquals(Intent.ACTION_CHOOSER, clickRow(main, "Feedback").getAction());
+    }
+
+    @Test
+    public void pullToRefreshAnsweredAfterTheScreenIsGoneChangesNothingOnIt() {
+        loginAs("alice@example.com", "alice123");
+        LoginManager manager = LoginManager.getInstance(app());
+        Object loggedIn = manager.getUserInfo();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
+        TestBackend.waitFor(() -> manager.getUserInfo() != loggedIn); // the auto-login at start
+        View list = mineView(main, R.id.mine_recycler_view);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 500, 0));
+        Object pulled = manager.getUserInfo();
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an exception in a callback lands
+        try {
+            TestBackend.waitFor(() -> manager.getUserInfo() != pulled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

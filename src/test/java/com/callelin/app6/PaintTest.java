@@ -273,6 +273,34 @@ public class PaintTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheListsAreLaidOutAgainIsIgnored() {
+        PaintActivity activity = open();
+        clickSwatch(activity, 2);
+        clickSwatch(activity, 3);
+        RecyclerView recent = activity.findViewById(R.id.rc_nearest_color);
+        RecyclerView swatches = ((ViewPager) activity.findViewById(R.id.pager_color)).getChildAt(0).findViewById(R.id.rec_2);
+        TestBackend.waitFor(() -> recent.findViewHolderForAdapterPosition(1) != null);
+        for (View entry : new View[]{recent.findViewHolderForAdapterPosition(1).itemView,
+                swatches.findViewHolderForAdapterPosition(2).itemView}) {
+            entry.performClick();
+            entry.performClick();
+        }
+        tap(activity, 100, 100);
+        assertEquals(ORANGE, pixel(activity, 100, 100));
+    }
+
+    @Test
+    public void thePickerTabsComeBackWhenTheScreenIsRecreated() {
+        open();
+        ActivityController<?> controller = controllers.get(0);
+        int palettes = pickerList((PaintActivity) controller.get(), 1, R.id.rc_pick_color).getAdapter().getItemCount();
+        int filters = pickerList((PaintActivity) controller.get(), 3, R.id.rc_filter).getAdapter().getItemCount();
+        PaintActivity again = (PaintActivity) controller.recreate().get();
+        assertEquals(palettes, pickerList(again, 1, R.id.rc_pick_color).getAdapter().getItemCount());
+        assertEquals(filters, pickerList(again, 3, R.id.rc_filter).getAdapter().getItemCount());
+    }
+
+    @Test
     public void leavingKeepsThePaintingInMyProduction() {
         paintAndLeave();
         assertTrue(FileUtils.getlocalFile("101", context).exists());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -215,6 +216,12 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
 
     @Override
     public void showError() {
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+        mRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

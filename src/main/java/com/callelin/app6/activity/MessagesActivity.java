@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -241,6 +242,12 @@ public class MessagesActivity extends BaseMVPActivity<MsgContract.Presenter>impl
 
     @Override
     public void showError() {
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
     @Override
     public void updateMessages(Result<List<MessageInfo>> datas) {

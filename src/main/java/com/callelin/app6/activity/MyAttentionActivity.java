@@ -3,6 +3,7 @@ package com.callelin.app6.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -148,7 +149,12 @@ public class MyAttentionActivity extends BaseMVPActivity<UploadImageContract.Pre
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

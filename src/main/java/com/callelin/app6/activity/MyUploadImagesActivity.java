@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -135,7 +136,12 @@ public class MyUploadImagesActivity extends BaseMVPActivity<UploadImageContract.
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

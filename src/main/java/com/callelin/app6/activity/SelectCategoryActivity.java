@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -207,7 +208,8 @@ public class SelectCategoryActivity extends BaseMVPActivity<CategoryModelsContra
 
     @Override
     public void showError() {
-
+        progress.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override

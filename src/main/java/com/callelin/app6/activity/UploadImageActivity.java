@@ -2,6 +2,7 @@ package com.callelin.app6.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -174,7 +175,12 @@ public class UploadImageActivity extends BaseMVPActivity<UploadImageContract.Pre
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+        lRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

@@ -140,16 +140,21 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
 
         @Override
         public void onClick(View v) {
+            // A tap before the layout that follows the last refresh has no position yet.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clearing every flag first keeps exactly one item selected.
             clickImageFalse();
-            NearestSetColor info = imgList.get(getAdapterPosition());
+            NearestSetColor info = imgList.get(position);
             info.bIsSelected = true;
             if (interfaceObj != null) {
                 if (info.type.equals("color")) {
                     // Color items send an empty path; picture items send their asset path.
-                    interfaceObj.ItemClick(v, getAdapterPosition(), info.color, "", -1, info.type);
+                    interfaceObj.ItemClick(v, position, info.color, "", -1, info.type);
                 }else  if (info.type.equals("picture")) {
-                    interfaceObj.ItemClick(v, getAdapterPosition(), info.color, info.path, -1, info.type);
+                    interfaceObj.ItemClick(v, position, info.color, info.path, -1, info.type);
                 }
             }
             // Full refresh so both the old and the new selection marks are redrawn.

@@ -74,9 +74,14 @@ public class AdapterSubColor extends RecyclerView.Adapter<AdapterSubColor.MyView
 
         @Override
         public void onClick(View v) {
-            ModelSetColor setColor = colors.get(getAdapterPosition());
+            // A tap before the layout that follows the last refresh has no position yet.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ModelSetColor setColor = colors.get(position);
             if (interfaceObj != null) {
-                interfaceObj.ItemClick(v, getAdapterPosition(), setColor.color, setColor.path, pagePosition, type);
+                interfaceObj.ItemClick(v, position, setColor.color, setColor.path, pagePosition, type);
             }
         }
     }

@@ -147,10 +147,12 @@ public class Sub_cat_Adapter_UploadImage_Detail extends RecyclerView.Adapter<Sub
                     .setDimAmount(0.6f)
                     .setAlpha(1f)
                     .show();
+                    // Consumed, so lifting the finger does not also open the reply dialog.
+                    return true;
                 }
             }
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
-            // the click listener below.
+            // Left unconsumed on other comments, so lifting the finger runs the click listener
+            // below.
             return false;
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -263,13 +265,9 @@ public class Sub_cat_Adapter_UploadImage_Detail extends RecyclerView.Adapter<Sub
                             } else {
                                 ((Sub_cat_Adapter_UploadImage_Detail_Reply)rc.getAdapter()).addAlltoFirst(list);
                             }
-
+                            Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT).show();
                         }
                     });
-
-                    // Shown right after addComment is called, whatever result the callback later
-                    // receives.
-                    Toast.makeText(context, "回复成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, "回复内容不能为空", Toast.LENGTH_SHORT).show();
                 }

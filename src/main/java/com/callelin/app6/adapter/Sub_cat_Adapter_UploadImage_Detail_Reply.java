@@ -90,7 +90,8 @@ public class Sub_cat_Adapter_UploadImage_Detail_Reply extends ListBaseAdapter<Co
             }
         });
         // Same rule as top-level comments: the user must be logged in (uid not 0) and the author
-        // of the reply. Returning false lets the click listener run after the long press too.
+        // of the reply. Only the author's long press is consumed; on other replies the click
+        // listener runs after it.
         holder.itemView.setOnLongClickListener(v -> {
             int curUid = LoginManager.getInstance(mContext).getCurUid();
             if (curUid != 0) {   // 登录后即可长按删除
@@ -116,6 +117,7 @@ public class Sub_cat_Adapter_UploadImage_Detail_Reply extends ListBaseAdapter<Co
                     .setDimAmount(0.6f)
                     .setAlpha(1f)
                     .show();
+                    return true;
                 }
             }
             return false;
@@ -165,12 +167,9 @@ public class Sub_cat_Adapter_UploadImage_Detail_Reply extends ListBaseAdapter<Co
                             list.add(result.getData());
                             // The returned reply is placed at the top of this nested list.
                             addAlltoFirst(list);
+                            Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                         }
                     });
-
-                    // Shown right after the request is issued, independent of the callback's
-                    // result.
-                    Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "回复内容不能为空", Toast.LENGTH_SHORT).show();
                 }

@@ -1,9 +1,10 @@
 package com.callelin.app6.colorManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ModelColor {
+public class ModelColor implements Serializable {
 
     public String name;
 

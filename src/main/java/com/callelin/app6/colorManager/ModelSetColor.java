@@ -1,6 +1,8 @@
 package com.callelin.app6.colorManager;
 
-public class ModelSetColor {
+import java.io.Serializable;
+
+public class ModelSetColor implements Serializable {
     public String color;
     /**
      * Gson fills fields by reflection, so this package-private field is still set.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,6 +60,10 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
      * 1-based page number of the last request for the right grid.
      */
     private int rightPageIndex = 1;
+    /**
+     * True while a load-more request is out, so that only its failure steps the page back.
+     */
+    boolean loadMore = false;
 
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     int REQUEST_COUNT = 10;
@@ -150,6 +155,7 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
                 // The page is incremented before the request. updateImageModelByCategoryId treats
                 // any page above 1 as an append.
                 rightPageIndex += 1;
+                loadMore = true;
                 mPresenter.loadImageModelByCategoryId(rightCategoryId, REQUEST_COUNT, rightPageIndex);
             }
         });
@@ -218,6 +224,7 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
     @Override
     public void updateImageModelByCategoryId(Result<List<ImagesModel>> listResult) {
         List<ImagesModel> listTip = listResult.getData();
+        loadMore = false;
         // Page 1 replaces the grid and later pages append.
         if (rightPageIndex > 1)
             subcatAdapter.addItem_data(listTip);
@@ -248,7 +255,13 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more; only a failed load-more steps its page back.
+        Toast.makeText(rightLRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (loadMore && rightPageIndex > 1) {
+            rightPageIndex--;
+        }
+        loadMore = false;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.callelin.app6.common.MessageEvent;
 import com.callelin.app6.presenter.PickColorPresenter;
 import com.callelin.app6.presenter.contract.PickColorContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,13 +35,21 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     private int dataIndex;
     private String type;
 
+    public ColorPickFragment() {
+    }
+
     /**
-     * The arguments are kept in fields only, not in a Bundle.
+     * The arguments are kept in a Bundle too, so a fragment the system recreates gets them back.
      */
     public ColorPickFragment(String type,List<ModelColor> getColors, int dataIndex) {
         this.getColors=getColors;
         this.dataIndex=dataIndex;
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putSerializable("colors", new ArrayList<>(getColors));
+        args.putInt("dataIndex", dataIndex);
+        setArguments(args);
     }
 
     @Override
@@ -64,8 +73,12 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        type = getArguments().getString("type");
+        getColors = (List<ModelColor>) getArguments().getSerializable("colors");
+        dataIndex = getArguments().getInt("dataIndex");
     }
 
     @Override

@@ -25,11 +25,18 @@ public class FilterFragment extends BaseMVPFragment<FilterContract.Presenter> im
     private String type = "";
     @BindView(R.id.rc_filter)
     public RecyclerView rc_filter;
+
+    public FilterFragment() {
+    }
+
     /**
-     * The type is kept in a field only, not in a Bundle.
+     * The type is kept in a Bundle too, so a fragment the system recreates gets it back.
      */
     public FilterFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -55,6 +62,7 @@ public class FilterFragment extends BaseMVPFragment<FilterContract.Presenter> im
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class HomeFragment extends BaseMVPFragment<FragmentHomeContract.Presenter
 
     @Override
     public void showError() {
-
+        Toast.makeText(mRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -456,6 +456,10 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
                                 if (userInfo.getData() != null) {
                                     LoginManager.getInstance(MineFragment.this.getContext()).setUserInfo(userInfo.getData());
                                 }
+                                // The fragment may have left its activity while the request ran.
+                                if (MineFragment.this.getContext() == null) {
+                                    return;
+                                }
                                 MineFragment.this.refreshView();
                                 mRecyclerView.refreshComplete(1);
                             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -192,7 +193,12 @@ public class UploadImageFragment extends BaseMVPFragment<UploadImageContract.Pre
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(rightLRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

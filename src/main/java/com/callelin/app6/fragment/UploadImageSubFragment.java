@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,8 +62,8 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
     private Sub_cat_Adapter_UploadImage_User subcatAdapter;
 
     /**
-     * The defaults apply when the no-arg constructor is used, as when the system recreates the
-     * fragment. An empty type then shows a user list sorted by up_number.
+     * The defaults apply when no type is given. An empty type shows a user list sorted by
+     * up_number.
      */
     String type = "";
     String orderType = "up_number";
@@ -105,6 +106,11 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
                 break;
 
         }
+        // Kept in a Bundle too, so a fragment the system recreates gets both back.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("orderType", orderType);
+        setArguments(args);
     }
 
     @Override
@@ -120,7 +126,10 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            orderType = getArguments().getString("orderType");
+        }
     }
 
     @Override
@@ -316,7 +325,12 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
 
     @Override
     public void showError() {
-
+        // A failed request ends the pull or load-more and steps back the page it did not get.
+        Toast.makeText(rightLRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
+        if (rightPageIndex > 1) {
+            rightPageIndex--;
+        }
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CategoryModelsPresenter extends RxPresenter<CategoryModelsContract.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

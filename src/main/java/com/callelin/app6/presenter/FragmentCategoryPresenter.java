@@ -50,7 +50,7 @@ public class FragmentCategoryPresenter extends RxPresenter<CategorysContract.Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class FragmentCategoryPresenter extends RxPresenter<CategorysContract.Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class FragmentCategoryPresenter extends RxPresenter<CategorysContract.Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class FragmentHomePresenter extends RxPresenter<FragmentHomeContract.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class FragmentHomePresenter extends RxPresenter<FragmentHomeContract.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class FragmentHomePresenter extends RxPresenter<FragmentHomeContract.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

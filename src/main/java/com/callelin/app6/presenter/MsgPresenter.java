@@ -35,7 +35,7 @@ public class MsgPresenter extends RxPresenter<MsgContract.View> implements MsgCo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

@@ -44,9 +44,8 @@ public class RegisterPresenter extends RxPresenter<RegisterContract.View> implem
 
                     @Override
                     public void onNext(Result<UserInfo> userInfoResult) {
-                        // Any delivered response counts as success; the Result's contents are not
-                        // inspected here.
-                        getView().updateRegister(true);
+                        // Only a response that carries the new user counts as success.
+                        getView().updateRegister(userInfoResult.getData() != null);
                     }
 
                     @Override

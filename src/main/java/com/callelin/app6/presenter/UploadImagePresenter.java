@@ -39,7 +39,7 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

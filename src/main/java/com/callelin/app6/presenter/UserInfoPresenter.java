@@ -34,7 +34,7 @@ public class UserInfoPresenter extends RxPresenter<UserInfoContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showError();
                     }
 
                     @Override

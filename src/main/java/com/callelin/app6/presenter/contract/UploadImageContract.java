@@ -10,18 +10,17 @@ import java.util.List;
 public interface UploadImageContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
         /**
-         * Integer parameters accept null. Argument order differs between methods, with UID first
-         * here but last below.
+         * Integer parameters accept null. UID comes first in every method.
          */
         void loadUploadImagesByOrderType(Integer UID, String OrderType, Integer page, Integer rn);
 
         void loadUploadUserInfosByOrderType(Integer UID, String OrderType, Integer page, Integer rn);
 
-        void loadUploadImages(Integer page, Integer rn, Integer UID);
+        void loadUploadImages(Integer UID, Integer page, Integer rn);
 
-        void loadUploadImagesByUid(Integer page, Integer rn, Integer UID);
+        void loadUploadImagesByUid(Integer UID, Integer page, Integer rn);
 
-        void loadUserInfoRankingListByUser(Integer page, Integer rn, Integer UID);
+        void loadUserInfoRankingListByUser(Integer UID, Integer page, Integer rn);
     }
 
     interface View extends BaseContract.BaseView {

@@ -10,9 +10,9 @@ public interface UserInfoContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
         /**
-         * Argument order is p, rn, then UID, matching loadUploadImages.
+         * Argument order is UID, p, then rn, matching loadUploadImages.
          */
-        void loadFans(Integer p, Integer rn, Integer UID);
+        void loadFans(Integer UID, Integer p, Integer rn);
     }
 
     interface View extends BaseContract.BaseView {
