@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +19,7 @@ import com.callelin.app6.model.ImagesModel;
 import com.callelin.app6.model.Result;
 import com.callelin.app6.presenter.FragmentCategoryPresenter;
 import com.callelin.app6.presenter.contract.CategorysContract;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.LoginManager;
 import com.callelin.app6.utils.OfflineData;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -217,11 +217,7 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
     @Override
     public void showError() {
         // A failed request ends the pull or load-more and steps back the page it did not get.
-        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
-        mRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (rightPageIndex > 1) {
-            rightPageIndex--;
-        }
+        rightPageIndex = CommonUtil.loadFailed(mRecyclerView, rightPageIndex, REQUEST_COUNT);
     }
 
     @Override

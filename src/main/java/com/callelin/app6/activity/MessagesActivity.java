@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +25,7 @@ import com.callelin.app6.model.MessageInfo;
 import com.callelin.app6.model.Result;
 import com.callelin.app6.presenter.MsgPresenter;
 import com.callelin.app6.presenter.contract.MsgContract;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.OfflineData;
 import com.callelin.app6.utils.OfflineDataModel;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -243,11 +243,7 @@ public class MessagesActivity extends BaseMVPActivity<MsgContract.Presenter>impl
     @Override
     public void showError() {
         // A failed request ends the pull or load-more and steps back the page it did not get.
-        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
-        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (rightPageIndex > 1) {
-            rightPageIndex--;
-        }
+        rightPageIndex = CommonUtil.loadFailed(rightLRecyclerView, rightPageIndex, REQUEST_COUNT);
     }
     @Override
     public void updateMessages(Result<List<MessageInfo>> datas) {

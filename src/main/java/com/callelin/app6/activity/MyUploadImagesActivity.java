@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,6 +23,7 @@ import com.callelin.app6.model.UserInfoAndUploadImage;
 import com.callelin.app6.presenter.UploadImagePresenter;
 import com.callelin.app6.presenter.contract.UploadImageContract;
 import com.callelin.app6.utils.CallBackCommon;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.LoginManager;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnItemLongClickListener;
@@ -137,11 +137,7 @@ public class MyUploadImagesActivity extends BaseMVPActivity<UploadImageContract.
     @Override
     public void showError() {
         // A failed request ends the pull or load-more and steps back the page it did not get.
-        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
-        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (rightPageIndex > 1) {
-            rightPageIndex--;
-        }
+        rightPageIndex = CommonUtil.loadFailed(rightLRecyclerView, rightPageIndex, REQUEST_COUNT);
     }
 
     @Override

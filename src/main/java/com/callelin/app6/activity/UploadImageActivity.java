@@ -2,7 +2,6 @@ package com.callelin.app6.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +18,7 @@ import com.callelin.app6.model.UserInfo;
 import com.callelin.app6.model.UserInfoAndUploadImage;
 import com.callelin.app6.presenter.UploadImagePresenter;
 import com.callelin.app6.presenter.contract.UploadImageContract;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.LoginManager;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -176,11 +176,7 @@ public class UploadImageActivity extends BaseMVPActivity<UploadImageContract.Pre
     @Override
     public void showError() {
         // A failed request ends the pull or load-more and steps back the page it did not get.
-        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
-        lRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (rightPageIndex > 1) {
-            rightPageIndex--;
-        }
+        rightPageIndex = CommonUtil.loadFailed(lRecyclerView, rightPageIndex, REQUEST_COUNT);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +21,7 @@ import com.callelin.app6.model.ImagesModel;
 import com.callelin.app6.model.Result;
 import com.callelin.app6.presenter.FragmentCategoryPresenter;
 import com.callelin.app6.presenter.contract.CategorysContract;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.LoginManager;
 import com.callelin.app6.utils.SPUtil;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -256,10 +256,9 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
     @Override
     public void showError() {
         // A failed request ends the pull or load-more; only a failed load-more steps its page back.
-        Toast.makeText(rightLRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
-        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (loadMore && rightPageIndex > 1) {
-            rightPageIndex--;
+        int previousPage = CommonUtil.loadFailed(rightLRecyclerView, rightPageIndex, REQUEST_COUNT);
+        if (loadMore) {
+            rightPageIndex = previousPage;
         }
         loadMore = false;
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -22,6 +21,7 @@ import com.callelin.app6.model.UserInfo;
 import com.callelin.app6.model.UserInfoAndUploadImage;
 import com.callelin.app6.presenter.UploadImagePresenter;
 import com.callelin.app6.presenter.contract.UploadImageContract;
+import com.callelin.app6.utils.CommonUtil;
 import com.callelin.app6.utils.LoginManager;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
@@ -194,11 +194,7 @@ public class UploadImageFragment extends BaseMVPFragment<UploadImageContract.Pre
     @Override
     public void showError() {
         // A failed request ends the pull or load-more and steps back the page it did not get.
-        Toast.makeText(rightLRecyclerView.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
-        rightLRecyclerView.refreshComplete(REQUEST_COUNT);
-        if (rightPageIndex > 1) {
-            rightPageIndex--;
-        }
+        rightPageIndex = CommonUtil.loadFailed(rightLRecyclerView, rightPageIndex, REQUEST_COUNT);
     }
 
     @Override

@@ -9,8 +9,11 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.callelin.app6.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -44,6 +47,16 @@ public class CommonUtil {
         dialog.setContentView(imageView, new ViewGroup.LayoutParams(side, side));
         Glide.with(context).load(url).into(imageView);
         dialog.show();
+    }
+
+    /**
+     * Says that a load failed and ends the list's pull or load-more. Returns the page before
+     * pageIndex, the page the list last got (page 1 stays 1).
+     */
+    public static int loadFailed(LRecyclerView list, int pageIndex, int pageSize) {
+        Toast.makeText(list.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        list.refreshComplete(pageSize);
+        return Math.max(1, pageIndex - 1);
     }
 
     public static Bitmap DrawableToBitmap(Drawable drawable) {
