@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in, register, forgot password, logout, auto-login with the push token (issue 5). */
+/** Log in, register, forgot password, logout, auto-login with the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private BackendServer server;

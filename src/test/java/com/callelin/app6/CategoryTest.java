@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the Category tab and the category pictures screen (also "my production"). */
+/** The Category tab and the category pictures screen (also "my production"). */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Private messages: conversation list and conversation (issue 7). */
+/** Private messages: conversation list and conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private BackendServer server;

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mine tab: header, menu keys, profile editing, about, privacy consent, banner ad (issue 5). */
+/** Mine tab: header, menu keys, profile editing, about, privacy consent, banner ad. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private BackendServer server;
