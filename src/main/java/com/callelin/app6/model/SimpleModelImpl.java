@@ -32,9 +32,8 @@ public class SimpleModelImpl implements SimpleModel {
 
         String json = FileUtils.getJson(context, path);
         Gson gson = new Gson();
-        List<MineItem> listMineResult = gson.fromJson(json, new TypeToken<List<MineItem>>() {
+        return gson.fromJson(json, new TypeToken<List<MineItem>>() {
         }.getType());
-        return listMineResult;
     }
 
 }

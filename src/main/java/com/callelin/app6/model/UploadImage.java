@@ -109,8 +109,7 @@ public class UploadImage implements Serializable {
 
     public static UploadImage JsonStringToModel(String JsonString){
         Gson gson = new Gson();
-        UploadImage jsonToModel = gson.fromJson(JsonString, UploadImage.class);
-        return jsonToModel;
+        return gson.fromJson(JsonString, UploadImage.class);
     }
 
 }

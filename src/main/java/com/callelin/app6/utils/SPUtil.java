@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -109,13 +108,13 @@ public class SPUtil {
     }
 
     public static void putNearestSetColorList(Context mContext, List<NearestSetColor> nearestSetColorList) {
-        SharedPreferences.Editor sharedPreferences = mContext
+        SharedPreferences.Editor editor = mContext
                 .getSharedPreferences("NearestSetColor",
                         Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         //转换成json数据，再保存
-        sharedPreferences.putString("nearestSetColorKey", gson.toJson(nearestSetColorList));
-        sharedPreferences.commit();
+        editor.putString("nearestSetColorKey", gson.toJson(nearestSetColorList));
+        editor.commit();
     }
 
     public static List<NearestSetColor> getNearestSetColorList(Context mContext) {
@@ -125,15 +124,13 @@ public class SPUtil {
         Gson gson = new Gson();
         Type type = new TypeToken<List<NearestSetColor>>() {
         }.getType();
-        List<NearestSetColor> nearestSetColorList = gson.fromJson(nearestSetColorListString, type);
-        return nearestSetColorList;
+        return gson.fromJson(nearestSetColorListString, type);
     }
 
     public static void putlistInt(Context mContext,String key, List<Integer> intList) {
         SharedPreferences sharedPreferences = mContext
-                .getSharedPreferences("share_data_sp_util",
+                .getSharedPreferences(FILE_NAME,
                         Context.MODE_PRIVATE);
-        List<Integer> a_List = new ArrayList<Integer>();
         Gson gson = new Gson();
 
         // 讲list转换成为string类型
@@ -145,17 +142,14 @@ public class SPUtil {
 
     public static List<Integer> getListInt(Context mContext,String key) {
         SharedPreferences sharedPreferences = mContext
-                .getSharedPreferences("share_data_sp_util",
+                .getSharedPreferences(FILE_NAME,
                         Context.MODE_PRIVATE);
-        List<Integer> list = null;
         /**
          * 将json格式的string类型数据转换为list对象
          */
         Gson gson = new Gson();
         String s = sharedPreferences.getString(key, null);
-        list = gson.fromJson(s, new TypeToken<List<Integer>>() {
+        return gson.fromJson(s, new TypeToken<List<Integer>>() {
         }.getType());
-
-        return list;
     }
 }
