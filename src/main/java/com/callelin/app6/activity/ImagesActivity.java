@@ -143,7 +143,7 @@ public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter>
             subcatAdapter.setItem_data(OfflineData.getImagesModels(this));
             mRecyclerView.refreshComplete(REQUEST_COUNT);
         } else {
-            // Page size before page index: the presenter crosses them back, as for CategoryFragment.
+            // Page size before page index, as the service takes them.
             mPresenter.loadImageModelByCategoryId(mCategoryModel.getCategoryId(), REQUEST_COUNT, rightPageIndex);
         }
     }

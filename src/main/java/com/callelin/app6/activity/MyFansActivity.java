@@ -39,7 +39,7 @@ public class MyFansActivity extends BaseMVPActivity<UserInfoContract.Presenter> 
     Toolbar mToolbar;
 
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
-    private UserInfoAttentionAdapter mUploadUserInfoAdapter = null;
+    private UserInfoAttentionAdapter mUserInfoAttentionAdapter = null;
     LinearLayoutManager linearlayoutmanager;
     int curIndex;
     /**
@@ -69,8 +69,8 @@ public class MyFansActivity extends BaseMVPActivity<UserInfoContract.Presenter> 
 
     private void initRecyclerViewUserInfo()
     {
-        mUploadUserInfoAdapter = new UserInfoAttentionAdapter(this);
-        mLRecyclerViewAdapter = new LRecyclerViewAdapter(mUploadUserInfoAdapter);
+        mUserInfoAttentionAdapter = new UserInfoAttentionAdapter(this);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(mUserInfoAttentionAdapter);
 
         rightLRecyclerView.setAdapter(mLRecyclerViewAdapter);
         rightLRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -98,7 +98,7 @@ public class MyFansActivity extends BaseMVPActivity<UserInfoContract.Presenter> 
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                UserInfo userInfo = mUploadUserInfoAdapter.getDataList().get(position);
+                UserInfo userInfo = mUserInfoAttentionAdapter.getDataList().get(position);
                 Intent intent = new Intent(MyFansActivity.this, OtherUserInfoActivity.class);
                 intent.putExtra("otherUid", userInfo.getUid());
                 startActivity(intent);
@@ -150,14 +150,14 @@ public class MyFansActivity extends BaseMVPActivity<UserInfoContract.Presenter> 
 
     @Override
     public void updateUserInfos(Result<List<UserInfo>> datas) {
-        List<UserInfo> userInfoUploadImages = datas.getData();
+        List<UserInfo> fans = datas.getData();
         // Page 1 clears and then adds, so a refresh replaces the list. Later pages append.
         if (rightPageIndex > 1) {
-            mUploadUserInfoAdapter.addAll(userInfoUploadImages);
+            mUserInfoAttentionAdapter.addAll(fans);
         }
         else{
-            mUploadUserInfoAdapter.clear();
-            mUploadUserInfoAdapter.addAll(userInfoUploadImages);
+            mUserInfoAttentionAdapter.clear();
+            mUserInfoAttentionAdapter.addAll(fans);
         }
         rightLRecyclerView.refreshComplete(REQUEST_COUNT);
         pageCount = datas.getPageCount();

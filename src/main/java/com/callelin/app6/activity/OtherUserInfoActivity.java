@@ -164,12 +164,12 @@ public class OtherUserInfoActivity extends BaseMVPActivity<OtherContract.Present
             Intent intent = new Intent(OtherUserInfoActivity.this, CustomLayoutMessagesActivity.class);
             intent.putExtra("uid", otherUid);
             // Falls back to an empty name if the profile request has not returned yet.
-            String em_name = mUserInfo==null ? "":mUserInfo.getUser_name();
-            intent.putExtra("name", em_name);
+            String name = mUserInfo==null ? "":mUserInfo.getUser_name();
+            intent.putExtra("name", name);
             startActivity(intent);
         } else {
-            Intent intent10 = new Intent(OtherUserInfoActivity.this, LoginActivity.class);
-            startActivity(intent10);
+            Intent intent = new Intent(OtherUserInfoActivity.this, LoginActivity.class);
+            startActivity(intent);
         }
     }
 

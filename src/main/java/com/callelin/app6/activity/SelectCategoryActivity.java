@@ -103,13 +103,13 @@ public class SelectCategoryActivity extends BaseMVPActivity<CategoryModelsContra
      * The background and the enabled state always change together, so a gray button never accepts
      * clicks.
      */
-    private void setButtonStatus(Button mBtnSelected, Boolean enable) {
+    private void setButtonStatus(Button button, boolean enable) {
         if (enable) {
-            mBtnSelected.setBackgroundResource(R.drawable.background_gradient);
+            button.setBackgroundResource(R.drawable.background_gradient);
         } else {
-            mBtnSelected.setBackgroundResource(R.drawable.background_gradient_gray);
+            button.setBackgroundResource(R.drawable.background_gradient_gray);
         }
-        mBtnSelected.setEnabled(enable);
+        button.setEnabled(enable);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class SelectCategoryActivity extends BaseMVPActivity<CategoryModelsContra
         {
             selectedCategoryPositions = new ArrayList<>();
             for (int i = 0; i < categoryModels.size(); i++) {
-                CategoryModel t = categoryModels.get(i);
+                CategoryModel categoryModel = categoryModels.get(i);
                 for (Integer item:selectedCategorys
                 ) {
                     // Both sides are unboxed, so values are compared, not Integer references. A
                     // null category id would throw here.
-                    if(item.intValue()==t.getCategoryId().intValue()) {
+                    if(item.intValue()==categoryModel.getCategoryId().intValue()) {
                         selectedCategoryPositions.add(i);
                     }
 

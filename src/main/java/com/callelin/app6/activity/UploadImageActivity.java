@@ -181,13 +181,13 @@ public class UploadImageActivity extends BaseMVPActivity<UploadImageContract.Pre
 
     @Override
     public void updateUploadImages(Result<List<UploadImage>> result) {
-        List<UploadImage> subCategoryImages =  result.getData();
+        List<UploadImage> uploadImages =  result.getData();
 
         // Page 1 replaces the adapter data, and any later page is added to it.
         if (rightPageIndex > 1) {
-            subcatAdapter.addItem_data(subCategoryImages);
+            subcatAdapter.addItem_data(uploadImages);
         } else {
-            subcatAdapter.setItem_data(subCategoryImages);
+            subcatAdapter.setItem_data(uploadImages);
         }
 
         // Ends the refresh or load-more spinner, passing the page size of 10.

@@ -30,13 +30,13 @@ public class SectionsPagerUploadImageAdapter extends FragmentPagerAdapter {
         // Positions 0 to 2 each get their own key; every position from 3 up gets the upload-count
         // key.
         if(position==0){
-            return new UploadImageSubFragment("UploadImageByImageForCreateTime");
+            return new UploadImageSubFragment(UploadImageSubFragment.UploadImageByImageForCreateTime);
         }if(position==1){
-            return new UploadImageSubFragment("UploadImageByImageForUp_number");
+            return new UploadImageSubFragment(UploadImageSubFragment.UploadImageByImageForUp_number);
         }if(position==2){
-            return new UploadImageSubFragment("UploadImageByUser_fans");
+            return new UploadImageSubFragment(UploadImageSubFragment.UploadImageByUserForFans);
         }else{
-            return new UploadImageSubFragment("UploadImageByUser_upload_image_number");
+            return new UploadImageSubFragment(UploadImageSubFragment.UploadImageByUserForUpload_image_number);
         }
     }
 

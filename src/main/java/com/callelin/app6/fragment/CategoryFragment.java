@@ -223,13 +223,13 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
 
     @Override
     public void updateImageModelByCategoryId(Result<List<ImagesModel>> listResult) {
-        List<ImagesModel> listTip = listResult.getData();
+        List<ImagesModel> images = listResult.getData();
         loadMore = false;
         // Page 1 replaces the grid and later pages append.
         if (rightPageIndex > 1)
-            subcatAdapter.addItem_data(listTip);
+            subcatAdapter.addItem_data(images);
         else
-            subcatAdapter.setItem_data(listTip);
+            subcatAdapter.setItem_data(images);
         // Must run after every response, or the refresh header and load-more footer stay in their
         // loading state.
         rightLRecyclerView.refreshComplete(REQUEST_COUNT);

@@ -30,7 +30,7 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     @BindView(R.id.rc_pick_color)
     public RecyclerView rc_color_pick;
 
-    private List<ModelColor> getColors;
+    private List<ModelColor> colors;
     private AdapterDialog adapterDialog;
     private int dataIndex;
     private String type;
@@ -41,13 +41,13 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     /**
      * The arguments are kept in a Bundle too, so a fragment the system recreates gets them back.
      */
-    public ColorPickFragment(String type,List<ModelColor> getColors, int dataIndex) {
-        this.getColors=getColors;
+    public ColorPickFragment(String type,List<ModelColor> colors, int dataIndex) {
+        this.colors=colors;
         this.dataIndex=dataIndex;
         this.type=type;
         Bundle args = new Bundle();
         args.putString("type", type);
-        args.putSerializable("colors", new ArrayList<>(getColors));
+        args.putSerializable("colors", new ArrayList<>(colors));
         args.putInt("dataIndex", dataIndex);
         setArguments(args);
     }
@@ -77,7 +77,7 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         type = getArguments().getString("type");
-        getColors = (List<ModelColor>) getArguments().getSerializable("colors");
+        colors = (List<ModelColor>) getArguments().getSerializable("colors");
         dataIndex = getArguments().getInt("dataIndex");
     }
 
@@ -100,7 +100,7 @@ public class ColorPickFragment extends BaseMVPFragment<PickColorContract.Present
     }
 
     private void setAdapter(){
-        adapterDialog = new AdapterDialog(getContext().getApplicationContext(),type, getColors,dataIndex,  new AdapterDialog.ClickInterface() {
+        adapterDialog = new AdapterDialog(getContext().getApplicationContext(),type, colors,dataIndex,  new AdapterDialog.ClickInterface() {
             @Override
             public void recItemClick(View view, int position) {
                 // dataIndex becomes getIndexAry and the clicked row becomes getIndex. The event's

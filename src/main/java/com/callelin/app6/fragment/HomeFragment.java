@@ -84,13 +84,13 @@ public class HomeFragment extends BaseMVPFragment<FragmentHomeContract.Presenter
 
     private void loadCategoryAndImages() {
         // Use the saved category selection only when more than three categories were chosen
-        List<Integer> intList = SPUtil.getListInt(getActivity(),"categorysKey");
+        List<Integer> categoryIds = SPUtil.getListInt(getActivity(),"categorysKey");
         // A null list means nothing has been saved yet, so it takes the unfiltered load, the same
         // as a selection of one to three ids.
-        if(intList == null || intList.size() <=3){
+        if(categoryIds == null || categoryIds.size() <=3){
             mPresenter.loadCategoryAndImages();
         }else{
-            mPresenter.loadCategoryAndImagesByIds(intList);
+            mPresenter.loadCategoryAndImagesByIds(categoryIds);
         }
     }
 

@@ -49,8 +49,8 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
     /**
      * The first two keys select a user list and the last two select an image grid.
      */
-    public static final String UploadImageByUser1 = "UploadImageByUser_fans";
-    public static final String UploadImageByUser2 = "UploadImageByUser_upload_image_number";
+    public static final String UploadImageByUserForFans = "UploadImageByUser_fans";
+    public static final String UploadImageByUserForUpload_image_number = "UploadImageByUser_upload_image_number";
     public static final String UploadImageByImageForCreateTime = "UploadImageByImageForCreateTime";
     public static final String UploadImageByImageForUp_number = "UploadImageByImageForUp_number";
 
@@ -90,10 +90,10 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
     public UploadImageSubFragment(String type) {
         this.type = type;
         switch (type){
-            case UploadImageByUser1:
+            case UploadImageByUserForFans:
                 orderType = "fans";
                 break;
-            case UploadImageByUser2:
+            case UploadImageByUserForUpload_image_number:
                 orderType = "upload_image_number";
                 break;
             case UploadImageByImageForCreateTime:

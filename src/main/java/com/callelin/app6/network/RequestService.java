@@ -28,7 +28,7 @@ public interface RequestService {
     Observable<Result<InspirationModel>> queryInspirationsById(@Path("inspirationId") Integer inspirationId);
 
     @GET("api/category")
-    Observable<Result<List<ImagesModel>>> queryImageModelByCategoryId(@Query("id") Integer id, @Query("pageSize") Integer PageSize, @Query("pageIndex") Integer pageIndex);
+    Observable<Result<List<ImagesModel>>> queryImageModelByCategoryId(@Query("id") Integer id, @Query("pageSize") Integer pageSize, @Query("pageIndex") Integer pageIndex);
     /**
      * 获取banner
      * @param language

@@ -25,19 +25,19 @@ import retrofit2.http.Path;
 
 public interface RequestServiceUser {
     @POST("user-api/login")
-    Observable<Result<UserInfo>> login(@Body RequestBody user_email);
+    Observable<Result<UserInfo>> login(@Body RequestBody requestBody);
 
     @POST("user-api/register")
     Observable<Result<UserInfo>> register(@Body RequestBody requestBody);
 
     @PUT("user-api/uploadimage/{filename}/{uid}/1")
-    Observable<Result> uploadImage(@Body RequestBody data, @Path("filename") int imageType, @Path("uid") int uid);
+    Observable<Result> uploadImage(@Body RequestBody data, @Path("filename") int imageId, @Path("uid") int uid);
 
     @PUT("user-api/avatar/{filename}/")
     Observable<Result> uploadAvatar(@Body RequestBody data, @Path("filename") int uid);
 
     @PUT("user-api/updateUser/{uid}")
-    Observable<UserInfo> uploadUserInfo(@Body RequestBody user_email, @Path("uid") int uid);
+    Observable<UserInfo> uploadUserInfo(@Body RequestBody userInfo, @Path("uid") int uid);
 
     /**
      * 获取所有的留言
@@ -58,13 +58,13 @@ public interface RequestServiceUser {
 
     /**
      * @param to_user_uid receive id
-     * @param init_id set from_user_uid
+     * @param from_user_uid set from_user_uid
      * @param pageIndex
      * @param pageSize
      * @return
      */
     @GET("user-api/privateMessages/{to_user_uid}/{from_user_uid}/{pageIndex}/{pageSize}")
-    Observable<Result<List<PrivateMessageInfo>>> getPrivateMessages(@Path("to_user_uid") int to_user_uid, @Path("from_user_uid") int init_id, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<Result<List<PrivateMessageInfo>>> getPrivateMessages(@Path("to_user_uid") int to_user_uid, @Path("from_user_uid") int from_user_uid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("user-api/upImgByUid/{uid}/{pageIndex}/{pageSize}")
     Observable<Result<List<UploadImage>>> getUploadImageByUid(@Path("uid") int uid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
@@ -81,7 +81,7 @@ public interface RequestServiceUser {
     Observable<Result<List<UploadImage>>> getUploadImage(@Path("uid") int uid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("user-api/images/{uid}/{orderType}/{pageIndex}/{pageSize}")
-    Observable<Result<List<UploadImage>>> getUploadImageByOrderType(@Path("uid") int uid, @Path("orderType") String upCount, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<Result<List<UploadImage>>> getUploadImageByOrderType(@Path("uid") int uid, @Path("orderType") String orderType, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("user-api/comments/{uploadImageid}/{pageIndex}/{pageSize}")
     Observable<Result<List<CommentInfo>>> getCommentById(@Path("uploadImageid") int uploadImageid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
@@ -102,11 +102,11 @@ public interface RequestServiceUser {
 
 
     @GET("user-api/getUserInfoRankingList/{uid}/{orderByField}/{pageIndex}/{pageSize}")
-    Observable<Result<List<UserInfoAndUploadImage>>> getUserInfoRankingList(@Path("uid") int uid, @Path("orderByField") String withCase, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<Result<List<UserInfoAndUploadImage>>> getUserInfoRankingList(@Path("uid") int uid, @Path("orderByField") String orderByField, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
 
     @DELETE("user-api/deleteComment/{commentId}")
-    Observable<Result> deleteComment(@Path("commentId") int upCount);
+    Observable<Result> deleteComment(@Path("commentId") int commentId);
 
     @POST("user-api/forgot_password")
     Observable<Result> forgotPassword(@Body RequestBody requestBody);
@@ -115,10 +115,10 @@ public interface RequestServiceUser {
     Observable<Result> addAttention(@Path("useruid") int useruid, @Path("attention_useruid") int attention_useruid);
 
     @GET("user-api/getUserInfoRankingListByUser/{uid}/{pageIndex}/{pageSize}")
-    Observable<Result<List<UserInfoAndUploadImage>>> getUserInfoRankingListByUser(@Path("uid") int upCount, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<Result<List<UserInfoAndUploadImage>>> getUserInfoRankingListByUser(@Path("uid") int uid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("user-api/getUserInfoForFansByUser/{uid}/{pageIndex}/{pageSize}")
-    Observable<Result<List<UserInfo>>> getUserInfoForFansByUser(@Path("uid") int upCount, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<Result<List<UserInfo>>> getUserInfoForFansByUser(@Path("uid") int uid, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("user-api/getFriendInfo/{uid}")
     Observable<Result<List<FriendModel>>> getFriendInfo(@Path("uid") int uid);

@@ -62,10 +62,10 @@ public class FragmentCategoryPresenter extends RxPresenter<CategorysContract.Vie
     }
 
     @Override
-    public void loadImageModelByCategoryId(Integer categoryId, Integer pageIndex, Integer pageSize) {
+    public void loadImageModelByCategoryId(Integer categoryId, Integer pageSize, Integer pageIndex) {
         // The paging values go to the service exactly as given; their base and limits are set by
         // the service.
-        RequestManager.getInstance().getRequestService().queryImageModelByCategoryId(categoryId, pageIndex, pageSize)
+        RequestManager.getInstance().getRequestService().queryImageModelByCategoryId(categoryId, pageSize, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<List<ImagesModel>>>() {

@@ -116,12 +116,12 @@ public class LoginManager {
         if (isLogin()) {
             int uid = getInstance(context).getUserInfo().getUid();
 
-            Observable<Result> observable1 = RequestManagerUser.getInstance()
+            Observable<Result> observable = RequestManagerUser.getInstance()
                     .getRequestService()
                     .addAttention(uid, other_uid);
 
 
-            observable1.subscribeOn(Schedulers.io())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Result>() {
 
@@ -179,7 +179,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(UserInfo userInfo1) {
+                    public void onNext(UserInfo updatedUserInfo) {
                         Result result = new Result();
 
                         LoginManager.getInstance(context).setUserInfo(userInfo);
@@ -191,7 +191,7 @@ public class LoginManager {
 
                         EventBus.getDefault().post(result);
 
-                        String password = userInfo1.getPassword();
+                        String password = updatedUserInfo.getPassword();
 
                         //保存现在的密码
                         setDataString(PASSWORD_KEY, password);
@@ -377,12 +377,12 @@ public class LoginManager {
         int uid = LoginManager.getInstance(context).getUserInfo().getUid();
         int imgId = imagesModel.getImageId();
 
-        MediaType MEDIA_TYPE_MARKDOWN
+        MediaType MEDIA_TYPE_OCTET_STREAM
                 = MediaType.parse("application/octet-stream");
 
 
         //构造body
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_OCTET_STREAM, file);
         Observable<Result> observable = RequestManagerUser.getInstance()
                 .getRequestService()
                 .uploadImage(body, imgId, uid);
@@ -584,15 +584,15 @@ public class LoginManager {
                 .setOnItemClickListener(new UIActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick(BasisDialog dialog, View itemView, int position) {
-                        int num = 0;
+                        int scene = 0;
                         if (position == 0) {
-                            num = 0;
+                            scene = 0;
                         } else if (position == 1) {
-                            num = 1;
+                            scene = 1;
                         }
                         Bitmap bmp = FileUtils.getlocalBitmap(imagesModel.getImageId().toString(), context);
                         Bitmap drawableBmp = bmp.copy(bmp.getConfig(), true);
-                        WechatService.getInstance(context).shareWechatImage(drawableBmp, num);
+                        WechatService.getInstance(context).shareWechatImage(drawableBmp, scene);
                     }
                 });
         builder.create().setDimAmount(0.6f).show();
@@ -662,11 +662,11 @@ public class LoginManager {
                 });
     }
 
-    public void getPrivateMessages(int from_uid, int to_uid, int currentPage, int pageSize, CallBackPrivateMessages callBackPrivateMessages){
+    public void getPrivateMessages(int to_uid, int from_uid, int currentPage, int pageSize, CallBackPrivateMessages callBackPrivateMessages){
         Observable<Result<List<PrivateMessageInfo>>> observable = RequestManagerUser
                 .getInstance()
                 .getRequestService()
-                .getPrivateMessages(from_uid, to_uid, currentPage, pageSize);
+                .getPrivateMessages(to_uid, from_uid, currentPage, pageSize);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -715,10 +715,10 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(Result<List<FriendModel>> resuslt) {
+                    public void onNext(Result<List<FriendModel>> result) {
                         // 获取朋友成功
                         if (callBackFriends != null){
-                            callBackFriends.updateFriends(resuslt);
+                            callBackFriends.updateFriends(result);
                         }
                     }
 

@@ -17,7 +17,7 @@ public interface CategorysContract {
 
         void loadCategoryAndImagesByIds(List<Integer> ids);
 
-        void loadImageModelByCategoryId(Integer categoryId, Integer p, Integer rn);
+        void loadImageModelByCategoryId(Integer categoryId, Integer rn, Integer p);
 
     }
 

@@ -4,7 +4,7 @@ import com.callelin.app6.base.BaseContract;
 
 public interface SimpleContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
-        void addToken(int p, String t, String id);
+        void addToken(int uid, String token, String platform);
 
     }
 
