@@ -37,7 +37,7 @@ import java.util.List;
  * the paintings saved on this device instead, which a long press deletes and the clear item empties.
  */
 public class ImagesActivity extends BaseMVPActivity<CategorysContract.Presenter> implements CategorysContract.View {
-    private static final int MY_PRODUCTION = -1;
+    public static final int MY_PRODUCTION = -1;
 
     Toolbar mToolbar;
     LRecyclerView mRecyclerView;

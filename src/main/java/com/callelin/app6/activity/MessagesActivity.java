@@ -34,7 +34,6 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -126,8 +125,6 @@ public class MessagesActivity extends BaseMVPActivity<MsgContract.Presenter>impl
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(msgDataAdapter);
         rightLRecyclerView.setAdapter(mLRecyclerViewAdapter);
         rightLRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-
-        List<MessageInfo> messageInfos = new ArrayList<>();
 
         rightLRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override

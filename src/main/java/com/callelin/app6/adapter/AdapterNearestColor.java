@@ -70,8 +70,8 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
             imgList.get(i).bIsSelected = false;
         }
     }
-         public static void setInterface(AdapterSubColor.ClickInterface FragNewSubCatrec2) {
-        interfaceObj = FragNewSubCatrec2;
+         public static void setInterface(AdapterSubColor.ClickInterface clickInterface) {
+        interfaceObj = clickInterface;
 
     }
 
@@ -80,8 +80,7 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_nearest_color, parent,
                 false);
-        MyViewHolder mViewHolder = new MyViewHolder(v);
-        return mViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
             // info.color must be a string Color.parseColor accepts, such as "#RRGGBB", or binding
             // throws IllegalArgumentException.
             holder.img_color.setColorFilter(Color.parseColor(info.color));
-            if(info.bIsSelected == true) {
+            if(info.bIsSelected) {
                 holder.img_selected.setVisibility(View.VISIBLE);
             } else {
                 holder.img_selected.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
             
         }else if (info.type.equals("picture")) {
             // Clears a tint left by a recycled color row so the picture is not drawn over.
-            holder.img_color.setColorFilter(0);
+            holder.img_color.setColorFilter(Color.TRANSPARENT);
 
             // Loads from the app's assets under images/ with memory and disk caching off, cropped
             // to a circle.
@@ -110,7 +109,7 @@ public class AdapterNearestColor extends RecyclerView.Adapter<AdapterNearestColo
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.img_color);
-            if(info.bIsSelected == true) {
+            if(info.bIsSelected) {
                 holder.img_selected.setVisibility(View.VISIBLE);
             } else {
                 holder.img_selected.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class ColorPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pagercolor, container, false);
         // rec_2 and pagerSubRec are overwritten for each page, so they always refer to the last
         // instantiated one.
-        rec_2 = (RecyclerView)view.findViewById(R.id.rec_2);
+        rec_2 = view.findViewById(R.id.rec_2);
         pagerSubRec = new AdapterSubColor(type ,context, color_utils_list.get(position).getSetColors() , position);
         rec_2.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         rec_2.setAdapter(pagerSubRec);

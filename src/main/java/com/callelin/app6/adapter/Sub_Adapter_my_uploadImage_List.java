@@ -101,20 +101,13 @@ public class Sub_Adapter_my_uploadImage_List extends RecyclerView.Adapter<Sub_Ad
         View v = LayoutInflater.from(context)
                     .inflate(mResource, parent,
                             false);
-            MyViewHolder mViewHolder = new MyViewHolder(v);
-
-
-
-
-        return mViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         UploadImage data = item_data.get(position);
-        String user_id = data.getId().toString();
-        Boolean like = true;
 
 
         // Clears the recycled row's old bitmap so it is not shown while the new image loads.
@@ -169,11 +162,11 @@ public class Sub_Adapter_my_uploadImage_List extends RecyclerView.Adapter<Sub_Ad
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            img = (ImageView) itemView.findViewById(R.id.subcat_img);
-            likeImg = (ImageView) itemView.findViewById(R.id.like_img);
-            txt_like_number = (TextView) itemView.findViewById(R.id.txt_like_number);
-            txt_comment_number = (TextView) itemView.findViewById(R.id.txt_comment_number);
+            progress = itemView.findViewById(R.id.progress);
+            img = itemView.findViewById(R.id.subcat_img);
+            likeImg = itemView.findViewById(R.id.like_img);
+            txt_like_number = itemView.findViewById(R.id.txt_like_number);
+            txt_comment_number = itemView.findViewById(R.id.txt_comment_number);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 

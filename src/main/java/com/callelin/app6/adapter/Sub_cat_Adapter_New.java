@@ -86,7 +86,7 @@ public class Sub_cat_Adapter_New extends RecyclerView.Adapter<Sub_cat_Adapter_Ne
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.subcat_img);
+            img = itemView.findViewById(R.id.subcat_img);
         }
     }
 }

@@ -108,8 +108,7 @@ public class Sub_cat_Adapter_UploadImage_Detail extends RecyclerView.Adapter<Sub
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(mResource,parent,false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -212,12 +211,10 @@ public class Sub_cat_Adapter_UploadImage_Detail extends RecyclerView.Adapter<Sub
 
         @Override
         public void onClick(View view) {
-            ClickInterface  tInterface_obj = interface_obj;
         }
 
         @Override
         public boolean onLongClick(View view) {
-            ClickInterface  tInterface_obj = interface_obj;
             return true;
         }
         private void initClick(){

@@ -56,12 +56,12 @@ public class Sub_cat_Adapter_UploadImage_Detail_Reply extends ListBaseAdapter<Co
         // Views are fetched through the holder on every bind, and listeners are reset because
         // holders are recycled.
         CommentInfo itemCommentInfo = mDataList.get(position);
-        Button btnNickname = (Button) holder.getView(R.id.btn_nickname);
-        Button btnOtherNickname = (Button) holder.getView(R.id.btn_other_nickname);
-        TextView tvNickname = (TextView) holder.getView(R.id.tv_nickname);
-        TextView tvCreateTime = (TextView) holder.getView(R.id.tv_create_time);
-        ImageView imvAvatar = (ImageView) holder.getView(R.id.iv_mine_icon);
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        Button btnNickname = holder.getView(R.id.btn_nickname);
+        Button btnOtherNickname = holder.getView(R.id.btn_other_nickname);
+        TextView tvNickname = holder.getView(R.id.tv_nickname);
+        TextView tvCreateTime = holder.getView(R.id.tv_create_time);
+        ImageView imvAvatar = holder.getView(R.id.iv_mine_icon);
+        TextView tvComment = holder.getView(R.id.tv_comment);
 
         String avatarUrl = Constant.BASE_URL_USER_AVATAR + itemCommentInfo.getAvatar();
         Glide.with(mContext).load(avatarUrl).into(imvAvatar);          //用户头像

@@ -47,7 +47,7 @@ public class TagAdapter<T> extends BaseAdapter implements OnInitSelectedPosition
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.tag_item, null);
-        TextView tvTag = (TextView) view.findViewById(R.id.tv_tag);
+        TextView tvTag = view.findViewById(R.id.tv_tag);
         T data = mDataList.get(position);
         // Items of any other type keep whatever text the tag_item layout sets.
         if (data instanceof String) {

@@ -49,9 +49,9 @@ public class UploadUserInfoAdapter extends ListBaseAdapter<UserInfoAndUploadImag
         }
         UserInfoAndUploadImage item = mDataList.get(position);
         ImageView ivUserIcon = holder.getView(R.id.iv_user_icon);
-        Button btnNickname = (Button) holder.getView(R.id.btn_nickname);
+        Button btnNickname = holder.getView(R.id.btn_nickname);
         TextView tv_fans_number = holder.getView(R.id.tv_fans_number);
-        Button btn_attention = (Button) holder.getView(R.id.btn_attention);
+        Button btn_attention = holder.getView(R.id.btn_attention);
         RecyclerView rcUserUploadImage = holder.getView(R.id.rc_user_upload_image);
 
         String iconUrl = Constant.BASE_URL_USER_AVATAR + item.getUserInfo().getAvatar();

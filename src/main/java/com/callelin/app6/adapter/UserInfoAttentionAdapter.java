@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.callelin.app6.R;
@@ -44,10 +43,9 @@ public class UserInfoAttentionAdapter extends ListBaseAdapter<UserInfo> {
         }
         UserInfo item = mDataList.get(position);
         ImageView ivUserIcon = holder.getView(R.id.iv_user_icon);
-        Button btnNickname = (Button) holder.getView(R.id.btn_nickname);
+        Button btnNickname = holder.getView(R.id.btn_nickname);
         TextView tv_fans_number = holder.getView(R.id.tv_fans_number);
-        Button btn_attention = (Button) holder.getView(R.id.btn_attention);
-        RecyclerView rcUserUploadImage = (RecyclerView) holder.getView(R.id.rc_user_upload_image);
+        Button btn_attention = holder.getView(R.id.btn_attention);
 
         String iconUrl = Constant.BASE_URL_USER_AVATAR + item.getAvatar();
         Glide.with(mContext).load(iconUrl).into(ivUserIcon);

@@ -147,9 +147,9 @@ public abstract class BaseMVPActivity<T extends BaseContract.BasePresenter> exte
     }
     protected void showPrivacy(final Context context){
         final PrivacyDialog dialog = new PrivacyDialog(context);
-        TextView tvPTips = (TextView)dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView)dialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView)dialog.findViewById(R.id.btn_enter);
+        TextView tvPTips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = dialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         String tipsContent = getResources().getString(R.string.privacy_tips);
         String key1 = getResources().getString(R.string.privacy_tips_key1);

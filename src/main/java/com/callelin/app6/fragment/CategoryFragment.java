@@ -97,7 +97,7 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
         List<Integer> categorysIds = SPUtil.getListInt(getActivity(), "categorysKey");
 
         if (categorysIds != null && categorysIds.size() > 3) {
-            ((CategorysContract.Presenter) mPresenter).loadCategoryAndImagesByIds(categorysIds);
+            mPresenter.loadCategoryAndImagesByIds(categorysIds);
         } else {
             mPresenter.loadCategoryAndImages();
         }
@@ -162,7 +162,7 @@ public class CategoryFragment extends BaseMVPFragment<CategorysContract.Presente
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ImagesModel item = (ImagesModel) subcatAdapter.getItem_data().get(position);
+                ImagesModel item = subcatAdapter.getItem_data().get(position);
                 // Opening the image goes through LoginManager.
                 LoginManager.getInstance(getContext()).uploadImage(item, getContext());
             }

@@ -325,9 +325,9 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
     private void loadMineProcution() {
         Intent intentImages = new Intent(this.getContext(), ImagesActivity.class);
         CategoryModel categoryModel = new CategoryModel();
-        // Uses categoryId -1 instead of a real category. ImagesActivity receives it under the same
+        // Uses MY_PRODUCTION instead of a real category id. ImagesActivity receives it under the same
         // "categorymodel" extra that banner clicks use.
-        categoryModel.setCategoryId(-1);
+        categoryModel.setCategoryId(ImagesActivity.MY_PRODUCTION);
         categoryModel.setName(getString(R.string.my_production));
         intentImages.putExtra("categorymodel", categoryModel);
         getActivity().startActivity(intentImages);
@@ -495,7 +495,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedbackTitle));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedbackBody));
         // Sends an empty attachment list, so no file is attached.
-        intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM,new ArrayList<Parcelable>());
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,new ArrayList<Parcelable>());
         startActivity(Intent.createChooser(intent, "选择email程序."));
     }
 

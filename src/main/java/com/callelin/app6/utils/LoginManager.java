@@ -396,12 +396,12 @@ public class LoginManager {
 
                     @Override
                     public void onNext(Result result) {
-                        TipDialog.show(((AppCompatActivity) context), context.getString(R.string.upload_succee), TipDialog.TYPE.SUCCESS);
+                        TipDialog.show((AppCompatActivity) context, context.getString(R.string.upload_succee), TipDialog.TYPE.SUCCESS);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        TipDialog.show(((AppCompatActivity) context), context.getString(R.string.upload_defeated), TipDialog.TYPE.ERROR);
+                        TipDialog.show((AppCompatActivity) context, context.getString(R.string.upload_defeated), TipDialog.TYPE.ERROR);
                     }
 
                     @Override
