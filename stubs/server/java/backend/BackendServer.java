@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 
@@ -301,7 +302,7 @@ public class BackendServer {
         if (!p[0].equals("user-api") || p.length < 2) {
             throw new Err(404, "no such call");
         }
-        int a = p.length > 2 && p[2].matches("-?\\d+") ? Integer.parseInt(p[2]) : 0;
+        int pathId = p.length > 2 && p[2].matches("-?\\d+") ? Integer.parseInt(p[2]) : 0;
         JsonObject o = json(body);
         switch (p[1]) {
             case "login":
@@ -312,23 +313,23 @@ public class BackendServer {
                 if (st.users.stream().anyMatch(u -> u.email.equals(str(o, "email")))) {
                     throw new Err(409, "email already registered");
                 }
-                User n = new User();
-                n.uid = st.users.stream().mapToInt(u -> u.uid).max().orElse(0) + 1;
-                n.email = str(o, "email");
-                n.password = str(o, "password");
-                n.user_name = n.email.replaceAll("@.*", "");
-                n.avatar = "avatar0.png";
-                n.signature = "";
-                n.phone = "";
-                st.users.add(n);
+                User created = new User();
+                created.uid = st.users.stream().mapToInt(u -> u.uid).max().orElse(0) + 1;
+                created.email = str(o, "email");
+                created.password = str(o, "password");
+                created.user_name = created.email.replaceAll("@.*", "");
+                created.avatar = "avatar0.png";
+                created.signature = "";
+                created.phone = "";
+                st.users.add(created);
                 recount();
-                return ok(userView(n, 0));
+                return ok(userView(created, 0));
             case "uploadimage":
                 User owner = user(Integer.parseInt(p[3]));
                 Upload up = new Upload();
                 up.id = st.uploads.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
                 up.user_uid = owner.uid;
-                up.image_id = a;
+                up.image_id = pathId;
                 up.upload_image = "upload" + up.id + ".png";
                 up.create_date = now();
                 up.app_id = 1;
@@ -337,13 +338,13 @@ public class BackendServer {
                 recount();
                 return ok(uploadView(up, owner.uid));
             case "avatar":
-                User me = user(a);
-                me.avatar = "avatar" + a + "_" + System.currentTimeMillis() + ".png";
+                User me = user(pathId);
+                me.avatar = "avatar" + pathId + "_" + System.currentTimeMillis() + ".png";
                 st.files.put(me.avatar, body);
                 recount();
                 return ok(userView(me, 0));
             case "updateUser":
-                User u = user(a);
+                User u = user(pathId);
                 u.user_name = o.has("user_name") ? str(o, "user_name") : u.user_name;
                 u.avatar = o.has("avatar") ? str(o, "avatar") : u.avatar;
                 u.signature = o.has("signature") ? str(o, "signature") : u.signature;
@@ -367,34 +368,34 @@ public class BackendServer {
                 return ok(m);
             case "uptoimage":
                 Upload liked = upload(num(p[3]));
-                if (st.likes.stream().noneMatch(l -> l.uid == a && l.upload_id == liked.id)) {
+                if (st.likes.stream().noneMatch(l -> l.uid == pathId && l.upload_id == liked.id)) {
                     Like l = new Like();
-                    l.uid = user(a).uid;
+                    l.uid = user(pathId).uid;
                     l.upload_id = liked.id;
                     st.likes.add(l);
                     recount();
                 }
-                return ok(uploadView(liked, a));
+                return ok(uploadView(liked, pathId));
             case "privateMessages":
-                int b = num(p[3]);
-                return page(sorted(st.privateMessages.stream().filter(x -> x.from_user_uid == a && x.to_user_uid == b
-                        || x.from_user_uid == b && x.to_user_uid == a).collect(Collectors.toList()), x -> x.create_date, x -> x.id),
+                int otherUid = num(p[3]);
+                return page(sorted(st.privateMessages.stream().filter(x -> x.from_user_uid == pathId && x.to_user_uid == otherUid
+                        || x.from_user_uid == otherUid && x.to_user_uid == pathId).collect(Collectors.toList()), x -> x.create_date, x -> x.id),
                         num(p[4]), num(p[5]));
             case "upImgByUid":
-                return page(uploadsOf(a, a), num(p[3]), num(p[4]));
+                return page(uploadsOf(pathId, pathId), num(p[3]), num(p[4]));
             case "images":
                 if (p.length == 5) {
-                    return page(uploadsOf(a, a), num(p[3]), num(p[4]));
+                    return page(uploadsOf(pathId, pathId), num(p[3]), num(p[4]));
                 }
                 List<Upload> all = sorted(st.uploads, x -> x.create_date, x -> x.id);
                 if (p[3].equals("up_number")) {
                     all.sort(Comparator.comparingInt((Upload x) -> x.up_number).reversed());
                 }
-                return page(all.stream().map(x -> uploadView(x, a)).collect(Collectors.toList()), num(p[4]), num(p[5]));
+                return page(all.stream().map(x -> uploadView(x, pathId)).collect(Collectors.toList()), num(p[4]), num(p[5]));
             case "comments":
                 List<Comment> top = new ArrayList<>();
                 for (Comment c : sorted(st.comments, x -> x.create_date, x -> x.id)) {
-                    if (c.news_id == a && c.parent_id <= 0) {
+                    if (c.news_id == pathId && c.parent_id <= 0) {
                         Comment v = commentView(c);
                         v.children = sorted(st.comments, x -> x.create_date, x -> x.id).stream().filter(x -> x.parent_id == c.id)
                                 .map(this::commentView).collect(Collectors.toList());
@@ -415,16 +416,16 @@ public class BackendServer {
                 recount();
                 return ok(commentView(c));
             case "getUserInfo":
-                return ok(userView(user(a), 0));
+                return ok(userView(user(pathId), 0));
             case "getUserInfoRankingList":
                 ToIntFunction<User> key = p[3].equals("fans") ? x -> x.fans : p[3].equals("upload_image_number")
                         ? x -> x.upload_image_number
                         : x -> st.uploads.stream().filter(y -> y.user_uid == x.uid).mapToInt(y -> y.up_number).sum();
                 List<User> ranked = new ArrayList<>(st.users);
                 ranked.sort(Comparator.comparingInt(key).reversed().thenComparingInt(x -> x.uid));
-                return page(ranked.stream().map(x -> withUploads(x, a)).collect(Collectors.toList()), num(p[4]), num(p[5]));
+                return page(ranked.stream().map(x -> withUploads(x, pathId)).collect(Collectors.toList()), num(p[4]), num(p[5]));
             case "deleteComment":
-                if (!st.comments.removeIf(x -> x.id == a || x.parent_id == a)) {
+                if (!st.comments.removeIf(x -> x.id == pathId || x.parent_id == pathId)) {
                     throw new Err(404, "no such comment");
                 }
                 recount();
@@ -439,11 +440,11 @@ public class BackendServer {
             case "addAttention":
                 int target = user(num(p[3])).uid;
                 Result r = ok(null);
-                if (st.follows.removeIf(f -> f.uid == a && f.attention_uid == target)) {
+                if (st.follows.removeIf(f -> f.uid == pathId && f.attention_uid == target)) {
                     r.pageCount = -1;
                 } else {
                     Follow f = new Follow();
-                    f.uid = user(a).uid;
+                    f.uid = user(pathId).uid;
                     f.attention_uid = target;
                     st.follows.add(f);
                     r.pageCount = 1;
@@ -451,21 +452,21 @@ public class BackendServer {
                 recount();
                 return r;
             case "getUserInfoRankingListByUser":
-                return page(st.follows.stream().filter(f -> f.uid == a).map(f -> withUploads(user(f.attention_uid), a))
+                return page(st.follows.stream().filter(f -> f.uid == pathId).map(f -> withUploads(user(f.attention_uid), pathId))
                         .collect(Collectors.toList()), num(p[3]), num(p[4]));
             case "getUserInfoForFansByUser":
-                return page(st.follows.stream().filter(f -> f.attention_uid == a).map(f -> userView(user(f.uid), a))
+                return page(st.follows.stream().filter(f -> f.attention_uid == pathId).map(f -> userView(user(f.uid), pathId))
                         .collect(Collectors.toList()), num(p[3]), num(p[4]));
             case "getFriendInfo":
                 Map<Integer, PrivateMessage> last = new LinkedHashMap<>();
                 for (PrivateMessage x : sorted(st.privateMessages, x -> x.create_date, x -> x.id)) {
-                    if (x.from_user_uid == a || x.to_user_uid == a) {
-                        last.putIfAbsent(x.from_user_uid == a ? x.to_user_uid : x.from_user_uid, x);
+                    if (x.from_user_uid == pathId || x.to_user_uid == pathId) {
+                        last.putIfAbsent(x.from_user_uid == pathId ? x.to_user_uid : x.from_user_uid, x);
                     }
                 }
                 List<Object> friends = new ArrayList<>();
                 last.forEach((uid, x) -> friends.add(map("id", x.id, "friend_user_name", user(uid).user_name,
-                        "friend_avatar", user(uid).avatar, "useruid", a, "content", x.content, "create_date", x.create_date,
+                        "friend_avatar", user(uid).avatar, "useruid", pathId, "content", x.content, "create_date", x.create_date,
                         "friend_uid", uid)));
                 return ok(friends);
             case "addToken":
@@ -477,11 +478,11 @@ public class BackendServer {
                 st.tokens.add(t);
                 return ok(null);
             case "deleteUploadImage":
-                if (!st.uploads.removeIf(x -> x.id == a)) {
+                if (!st.uploads.removeIf(x -> x.id == pathId)) {
                     throw new Err(404, "no such upload");
                 }
-                st.likes.removeIf(l -> l.upload_id == a);
-                st.comments.removeIf(x -> x.news_id == a);
+                st.likes.removeIf(l -> l.upload_id == pathId);
+                st.comments.removeIf(x -> x.news_id == pathId);
                 recount();
                 return ok(null);
             default:
@@ -562,7 +563,7 @@ public class BackendServer {
     }
 
     /** Newest first by date, then by id. */
-    private static <T> List<T> sorted(List<T> list, java.util.function.Function<T, String> date, ToIntFunction<T> id) {
+    private static <T> List<T> sorted(List<T> list, Function<T, String> date, ToIntFunction<T> id) {
         List<T> copy = new ArrayList<>(list);
         copy.sort(Comparator.comparing(date).thenComparingInt(id).reversed());
         return copy;
