@@ -32,6 +32,7 @@ import com.callelin.app6.fragment.UploadImageFragment;
 import com.callelin.app6.model.BundleData;
 import com.callelin.app6.model.UploadImage;
 import com.callelin.app6.utils.LoginManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -141,7 +142,7 @@ public class CommunityTest {
     }
 
     private RecyclerView rankingTab(MainActivity main, int page) {
-        main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(2).select();
+        main.<TabLayout>findViewById(R.id.main_tabs).getTabAt(2).select();
         until(() -> main.findViewById(R.id.view_pager_uploadimage_type) != null);
         ViewPager pager = main.findViewById(R.id.view_pager_uploadimage_type);
         pager.setCurrentItem(page);
@@ -178,7 +179,7 @@ public class CommunityTest {
     public void worksTabPagesMyUploadsAfterALoginAndTheFeedOpensTheTappedOneWhereALikeCountsOnce() {
         moreUploadsOfBob();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.<com.google.android.material.tabs.TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
+        main.<TabLayout>findViewById(R.id.main_tabs).getTabAt(3).select();
         RecyclerView grid = shown(main, UploadImageFragment.class).getView().findViewById(R.id.rc_upload_image);
         settle();
         assertEquals(0, grid.getAdapter().getItemCount());
@@ -290,7 +291,7 @@ public class CommunityTest {
         until(() -> grid.getAdapter().getItemCount() == 2);
         row(grid, 1).performClick();
         Intent intent = shadowOf(mine).getNextStartedActivity();
-        assertEquals(1, ((com.callelin.app6.model.UploadImage) intent.getSerializableExtra("uploadImage")).getId().intValue());
+        assertEquals(1, ((UploadImage) intent.getSerializableExtra("uploadImage")).getId().intValue());
 
         row(grid, 0).performLongClick();
         tapSheet("Delete");

@@ -2,6 +2,7 @@ package com.callelin.app6;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
@@ -31,6 +32,7 @@ import com.callelin.app6.constant.Constant;
 import com.callelin.app6.utils.LoginManager;
 import com.callelin.app6.utils.PrivacyDialog;
 import com.callelin.app6.utils.SPUtil;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +135,7 @@ public class MineTest {
         Object loggedIn = manager.getUserInfo();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(4).select();
         TestBackend.waitFor(() -> manager.getUserInfo() != loggedIn); // the auto-login at start
         View list = mineView(main, R.id.mine_recycler_view);
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -293,7 +295,7 @@ public class MineTest {
         TestBackend.waitFor(() -> ((ViewGroup) mineView(main, R.id.containerBanner)).getChildCount() == 1);
         assertEquals("Ad", ((TextView) ((ViewGroup) mineView(main, R.id.containerBanner)).getChildAt(0)).getText().toString());
 
-        app().getSharedPreferences("ad_setting", 0).edit().putBoolean("showBanner", false).commit();
+        app().getSharedPreferences("ad_setting", Context.MODE_PRIVATE).edit().putBoolean("showBanner", false).commit();
         MainActivity off = openMine();
         TestBackend.waitFor(() -> true);
         assertEquals(0, ((ViewGroup) mineView(off, R.id.containerBanner)).getChildCount());
