@@ -381,11 +381,11 @@ public class PaintActivity extends BaseMVPActivity<PaintContract.Presenter> impl
     }
 
     @Override
-    public void updateDeleleImageById() {
+    public void updateDeleteImageById() {
     }
 
     @Override
-    public void uploadInspirationsById(InspirationModel inspiration) {
+    public void updateInspirationsById(InspirationModel inspiration) {
         ImageView imageView = new ImageView(this);
         imageView.setAdjustViewBounds(true);
         Glide.with(this).load(Constant.BASE_IMAGE_URL + "/" + inspiration.getImage()).override(Target.SIZE_ORIGINAL).into(imageView);

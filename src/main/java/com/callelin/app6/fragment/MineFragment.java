@@ -140,8 +140,8 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
      */
     void onClickRightButton() {
         if (!LoginManager.getInstance(this.getContext()).isLogin()) {
-            Intent intentAvatar = new Intent(this.getContext(), LoginActivity.class);
-            this.getContext().startActivity(intentAvatar);
+            Intent intent = new Intent(this.getContext(), LoginActivity.class);
+            this.getContext().startActivity(intent);
         } else {
             LoginManager.getInstance(this.getContext()).logout();
         }
@@ -194,11 +194,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
             @Override
             public void onClick(View view) {
                 if (LoginManager.getInstance(MineFragment.this.getContext()).isLogin()) {
-                    Intent intentAvatar = new Intent(MineFragment.this.getContext(), EditUserActivity.class);
-                    MineFragment.this.getContext().startActivity(intentAvatar);
+                    Intent intent = new Intent(MineFragment.this.getContext(), EditUserActivity.class);
+                    MineFragment.this.getContext().startActivity(intent);
                 } else {
-                    Intent intentAvatar = new Intent(MineFragment.this.getContext(), LoginActivity.class);
-                    MineFragment.this.getContext().startActivity(intentAvatar);
+                    Intent intent = new Intent(MineFragment.this.getContext(), LoginActivity.class);
+                    MineFragment.this.getContext().startActivity(intent);
                 }
             }
         });
@@ -265,11 +265,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
         // Login-gated entries send a logged-out user to the login screen instead of the target
         // screen.
         if (LoginManager.getInstance(getContext()).isLogin()) {
-            Intent intentAvatar = new Intent(getContext(), MyAttentionActivity.class);
-            getActivity().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), MyAttentionActivity.class);
+            getActivity().startActivity(intent);
         } else {
-            Intent intentAvatar = new Intent(getContext(), LoginActivity.class);
-            getContext().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
+            getContext().startActivity(intent);
         }
 
     }
@@ -277,11 +277,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
     private void gotomyFriend(){
 
         if (LoginManager.getInstance(getContext()).isLogin()) {
-            Intent intentAvatar = new Intent(getContext(), CustomLayoutDialogsActivity.class);
-            getActivity().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), CustomLayoutDialogsActivity.class);
+            getActivity().startActivity(intent);
         } else {
-            Intent intentAvatar = new Intent(getContext(), LoginActivity.class);
-            getContext().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
+            getContext().startActivity(intent);
         }
     }
 
@@ -289,11 +289,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.Presenter>
 
 
         if (LoginManager.getInstance(getContext()).isLogin()) {
-            Intent intentAvatar = new Intent(getContext(), MyFansActivity.class);
-            getActivity().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), MyFansActivity.class);
+            getActivity().startActivity(intent);
         } else {
-            Intent intentAvatar = new Intent(getContext(), LoginActivity.class);
-            getContext().startActivity(intentAvatar);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
+            getContext().startActivity(intent);
         }
 
     }

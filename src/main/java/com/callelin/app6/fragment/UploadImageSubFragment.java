@@ -306,14 +306,14 @@ public class UploadImageSubFragment extends BaseMVPFragment<UploadImageContract.
 
     @Override
     public void updateUserInfosAndUploadImages(Result<List<UserInfoAndUploadImage>> result) {
-        List<UserInfoAndUploadImage> uploadImageList = result.getData();
+        List<UserInfoAndUploadImage> userInfoList = result.getData();
         // Page 1 clears first, so a refresh replaces the user list instead of extending it.
         if(rightPageIndex > 1) {
-            mUploadUserInfoAdapter.addAll(uploadImageList);
+            mUploadUserInfoAdapter.addAll(userInfoList);
 
         }else {
             mUploadUserInfoAdapter.clear();
-            mUploadUserInfoAdapter.addAll(uploadImageList);
+            mUploadUserInfoAdapter.addAll(userInfoList);
         }
         rightLRecyclerView.refreshComplete(REQUEST_COUNT);
 

@@ -27,7 +27,7 @@ public class PaintPresenter extends RxPresenter<PaintContract.View> implements P
 
                     @Override
                     public void onNext(Result result) {
-                        getView().updateDeleleImageById();
+                        getView().updateDeleteImageById();
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class PaintPresenter extends RxPresenter<PaintContract.View> implements P
 
                     @Override
                     public void onNext(Result<InspirationModel> result) {
-                        getView().uploadInspirationsById(result.getData());
+                        getView().updateInspirationsById(result.getData());
                     }
 
                     @Override

@@ -17,9 +17,9 @@ public interface PaintContract {
         /**
          * Carries no arguments, so the view gets no id or result back.
          */
-        void updateDeleleImageById();
+        void updateDeleteImageById();
 
-        void uploadInspirationsById(InspirationModel inspiration);
+        void updateInspirationsById(InspirationModel inspiration);
 
     }
 }
