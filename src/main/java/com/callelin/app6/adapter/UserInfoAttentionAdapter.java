@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import com.bumptech.glide.Glide;
 import com.callelin.app6.R;
 import com.callelin.app6.base.SuperViewHolder;
